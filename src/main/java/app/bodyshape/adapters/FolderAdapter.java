@@ -1,0 +1,77 @@
+package app.bodyshape.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import x0.Y_2;
+import x0.z_2;
+
+/**
+ * Lists folder names with their image counts and highlights the folder at selectedIndex.
+ */
+public final class FolderAdapter extends z_2 {
+    public ArrayList<String> folderNames;
+    public a1.l_2 requestManager;
+    /**
+     * Every name in folderNames must map to an ArrayList here, or binding that row throws.
+     */
+    public HashMap folderMap;
+    public int selectedIndex;
+    public BodyMainActivity activity;
+
+
+    /**
+     * Positions serve as ids, so reordering folderNames changes which id a folder has.
+     */
+    @Override
+    public long b(int position) {
+        return position;
+    }
+
+    @Override
+    public Y_2 e(ViewGroup parent) {
+        return new FolderViewHolder(this, LayoutInflater.from(activity).inflate(R.layout.item_folder,parent,false));
+    }
+
+    @Override
+    public void d(Y_2 holder, int position) {
+        FolderViewHolder holder2 = (FolderViewHolder) holder;
+        BodyMainActivity activity = this.activity;
+        TextView nameLabel = holder2.nameLabel;
+        ImageView selectedIcon = holder2.selectedIcon;
+        View view = holder2.container;
+        nameLabel.setText(((String) folderNames.get(position)) + "");
+        TextView countLabel = holder2.countLabel;
+        // For a folder holding 12 entries this shows "( 12 )".
+        countLabel.setText("( " + ((ArrayList) folderMap.get(folderNames.get(position))).size() + " )");
+        // Names are compared ignoring case, so a folder whose name matches the selected one apart
+        // from case is highlighted as well. selectedIndex must be a valid index into folderNames.
+        if (folderNames.get(position).equalsIgnoreCase((String) folderNames.get(this.selectedIndex))) {
+            view.setBackgroundColor(activity.getResources().getColor(R.color.theme_color));
+            selectedIcon.setVisibility(0);
+            nameLabel.setTextColor(activity.getResources().getColor(R.color.white));
+            countLabel.setTextColor(activity.getResources().getColor(R.color.white));
+        } else {
+            view.setBackgroundColor(activity.getResources().getColor(R.color.white));
+            // INVISIBLE keeps the check icon's space, so rows keep the same layout whether
+            // selected or not.
+            selectedIcon.setVisibility(View.INVISIBLE);
+            nameLabel.setTextColor(activity.getResources().getColor(R.color.black));
+            countLabel.setTextColor(activity.getResources().getColor(R.color.black50));
+        }
+    }
+
+    @Override
+    public int a() {
+        return folderNames.size();
+    }
+}

@@ -1,0 +1,108 @@
+package app.bodyshape.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.bodyshape.models.CategoryItem;
+import app.bodyshape.models.ImageItem;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
+import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
+
+import java.util.ArrayList;
+
+import x0.Y_2;
+import x0.z_2;
+
+/**
+ * One adapter for two item kinds, fixed by viewType at construction. 0 shows CategoryItem entries
+ * inside BodyImageEditing; any other value shows ImageItem thumbnails inside BodyMainActivity.
+ */
+public final class MultiViewAdapter extends z_2 {
+    public final int viewType;
+    public ArrayList items;
+    /**
+     * Typed as Object and cast in each branch, so the field that matches viewType must hold that
+     * activity before the first bind.
+     */
+    public Object mainActivity;
+    public Object imageEditingActivity;
+
+
+    public MultiViewAdapter(int viewType) {
+        this.viewType = viewType;
+    }
+
+    @Override
+    public Y_2 e(ViewGroup parent) {
+        // Only 0 picks the category layout; every other value falls through to thumbnails.
+        switch (viewType){
+            case 0:return new app.bodyshape.adapters.EffectViewHolder(this, LayoutInflater.from((BodyImageEditing) imageEditingActivity).inflate(R.layout.item_category,parent,false));
+            default:return new app.bodyshape.adapters.ThumbnailViewHolder(this,LayoutInflater.from((BodyMainActivity) mainActivity).inflate(R.layout.item_files,parent,false));
+        }
+    }
+
+    @Override
+    public void d(Y_2 holder, int position) {
+        switch (viewType){
+            case 0: {
+                app.bodyshape.adapters.EffectViewHolder viewHolder2 = (app.bodyshape.adapters.EffectViewHolder) holder;
+                // Concatenating with an empty string turns a null name into the text "null".
+                viewHolder2.label.setText(((CategoryItem) items.get(position)).name + "");
+                viewHolder2.image.setImageDrawable(((BodyImageEditing) imageEditingActivity).getResources().getDrawable(((CategoryItem) items.get(position)).icon.intValue()));
+
+                // Label and icon always get the same color, theme color when selected and black
+                // otherwise, so a recycled holder never keeps an old highlight.
+                if (((CategoryItem) items.get(position)).selected) {
+
+                    viewHolder2.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
+                    viewHolder2.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
+                } else {
+                    viewHolder2.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black));
+                    viewHolder2.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black, null));
+                }
+
+            }
+            break;
+            default: {
+                app.bodyshape.adapters.ThumbnailViewHolder viewHolder = (app.bodyshape.adapters.ThumbnailViewHolder) holder;
+                Context context = (BodyMainActivity) mainActivity;
+                C1.g_2.c(context,
+                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(context).y.b(context);
+                // The path is loaded into the thumbnail, with the placeholder drawable shown until
+                // the image arrives.
+                String str = ((ImageItem) this.items.get(position)).path;
+                ((com.bumptech.glide.j) new com.bumptech.glide.j(requestManager.u, requestManager, Drawable.class, requestManager.v).z(str).a(new y1.e_2().r(new p1.h_2()))
+                        .j(context.getDrawable(R.drawable.placeholder))).x(viewHolder.image);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public int a() {
+        switch (viewType){
+            case 0: {
+                return this.items.size();
+            }
+            default: {
+                return this.items.size();
+            }
+        }
+    }
+
+    /**
+     * Only viewType 1 uses the position as its id; 0 and other values take the parent's result.
+     */
+    @Override
+    public long b(int position) {
+        switch (viewType){
+            case 1:return position;
+        }
+        return super.b(position);
+    }
+}

@@ -1,0 +1,96 @@
+package app.bodyshape.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.bodyshape.models.ImageItem2;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
+
+import java.util.ArrayList;
+
+import x0.Y_2;
+import x0.z_2;
+
+public final class WorkAdapter  extends z_2 {
+    public BodyWorkAcivity activity;
+    public ArrayList<ImageItem2> items;
+    public Context context;
+    public LayoutInflater inflater;
+    /**
+     * Static, so every WorkAdapter instance shares one selection mode, and it stays set until the
+     * selection is emptied.
+     */
+    public static boolean selectionActive;
+
+
+    @Override
+    public Y_2 e(ViewGroup parent) {
+        return new  WorkImageViewHolder(this.inflater.inflate(R.layout.item_work_files, parent, false));
+    }
+
+    @Override
+    public void d(Y_2 holder, int position) {
+        WorkImageViewHolder holder2 = (WorkImageViewHolder) holder;
+        Context context = this.context;
+        C1.g_2.c(context,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(context).y.b(context);
+        String path = this.items.get(position).path;
+        com.bumptech.glide.j builder = (com.bumptech.glide.j) new com.bumptech.glide.j(requestManager.u, requestManager, Drawable.class, requestManager.v).z(path)
+                .i();
+        builder.x(holder2.image);
+        // The check mark follows membership in the shared selectedItems list, so a recycled holder
+        // shows the right state.
+        if (BodyWorkAcivity.selectedItems.contains(items.get(position))) {
+            holder2.checkContainer.setVisibility( View.VISIBLE);
+        } else {
+            holder2.checkContainer.setVisibility( View.GONE);
+        }
+        // Listeners are replaced on every bind because they capture this position.
+        holder2.container.setOnLongClickListener(new  ImageLongClickListener(this, holder2, position));
+        holder2.container.setOnClickListener(new  ImageClickListener(this, holder2, position));
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+    /**
+     * Adds or removes the item at position i in selectedItems and shows or hides its check mark.
+     * Emptying the list ends selection mode. Progress stays visible while one or more items are
+     * selected.
+     */
+    public final void toggleSelection(WorkImageViewHolder workImageViewHolder, int i) {
+        BodyWorkAcivity workAcivity = this.activity;
+
+        try {
+            LinearLayout checkContainer = workImageViewHolder.checkContainer;
+            checkContainer.setVisibility( View.VISIBLE);
+            ArrayList<ImageItem2> arrayList = BodyWorkAcivity.selectedItems;
+            // Membership uses the list's contains, so it depends on how ImageItem2 defines
+            // equality.
+            if (arrayList.contains(this.items.get(i))) {
+                arrayList.remove(this.items.get(i));
+                checkContainer.setVisibility(8);
+            } else {
+
+                arrayList.add(this.items.get(i));
+                checkContainer.setVisibility(0);
+            }
+            if (arrayList.size() == 0) {
+                selectionActive = false;
+                a.c(i);
+                workAcivity.setProgressVisible(false);
+                return;
+            }
+            workAcivity.setProgressVisible(true);
+        } catch (Exception e) {
+        }
+    }
+}

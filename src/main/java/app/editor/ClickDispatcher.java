@@ -1,0 +1,919 @@
+package app.editor;
+
+import app.editor2.AlphaControl;
+import app.editor2.BodyWarpEditor;
+import app.editor2.HeightClickListener;
+import app.editor2.HeightListener;
+import tools.HipsProgressListener;
+import app.editor2.HistoryClickListener;
+import app.editor2.LiquifyTool;
+import app.editor2.PageNavListener;
+import app.editor2.RadiusProgressListener;
+import app.editor2.WarpProgressListener;
+import app.editor2.WarpStepClickListener;
+import app.editor2.WarpTool;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
+import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
+import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
+import com.galrifen.bodyshapeeditor.activities.PermissionsActivity;
+import com.galrifen.bodyshapeeditor.intro.IntroActivity;
+import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
+import com.marcinmoskala.arcseekbar.ArcSeekBar;
+
+import app.bodyshape.adapters.ColorAdapter;
+import app.bodyshape.adapters.ColorViewHolder;
+import app.bodyshape.adapters.EffectViewHolder;
+import app.bodyshape.adapters.FolderAdapter;
+import app.bodyshape.adapters.FolderViewHolder;
+import app.bodyshape.adapters.MultiViewAdapter;
+import app.bodyshape.adapters.ThumbnailViewHolder;
+import app.cache.ProgressTask;
+
+import editor.ui.EditorController;
+import editor.ui.EditorFragment;
+import editor.ui.PanelVisibilityCallback;
+
+import models.CategoryItem;
+import models.ImageItem;
+import shared.SharedState;
+import loaders.BitmapLoadTask;
+import callbacks.AdCallbackListener;
+import helpers.ActivityFinisher;
+import ads.AdCallback;
+
+import java.util.ArrayList;
+
+/// Generic click listener whose behaviour is selected at construction time by
+/// an integer [action] code.
+public final class ClickDispatcher implements View.OnClickListener {
+
+    /// Integer opcode identifying which action this instance performs.
+    public final int action;
+    /// Object the selected action works on.
+    public final Object target;
+
+    /**
+     * The target's type must match what the case for this action casts it to. A mismatch is not
+     * detected here; it throws ClassCastException on the first click.
+     */
+    public ClickDispatcher(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Codes 0 to 9 have their own cases, and every other value takes the default branch.
+        switch (action) {
+
+            // Permission activity: request permissions if not already granted, otherwise continue.
+            case 0: {
+                PermissionsActivity ctx = (PermissionsActivity) target;
+                int reqCode = ctx.requestCode;
+                // On API 33 and above, only the first entry of MEDIA_PERMISSIONS decides. If it
+                // fails the check, the whole array is requested with the activity's request code,
+                // which its result handler must match.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    String[] permissions = PermissionsActivity.MEDIA_PERMISSIONS;
+                    if (E.e_2.a(ctx, permissions[0]) != 0) {
+                        E.e_2.h(ctx, permissions, reqCode);
+                    } else {
+                        ctx.onPermissionsGranted();
+                    }
+                } else {
+                    String[] permissions = PermissionsActivity.STORAGE_PERMISSIONS;
+                    // Below API 33, the first two storage permissions are checked in order. The
+                    // first one that fails triggers a request for the whole array and a return, so
+                    // onPermissionsGranted runs only when both pass.
+                    for (int i = 0; i < 2; i++) {
+                        if (E.e_2.a(ctx, permissions[i]) != 0) {
+                            E.e_2.h(ctx, permissions, reqCode);
+                            return;
+                        }
+                    }
+                    ctx.onPermissionsGranted();
+                }
+                break;
+            }
+
+            // Body editor toolbar: switch the active editing section (Refine/Height/Waist/etc.).
+            case 1: {
+                EffectViewHolder holder = (EffectViewHolder) target;
+                MultiViewAdapter adapter = holder.adapter;
+                EditorController controller = (EditorController) adapter.mainActivity;
+                String sectionTitle = ((CategoryItem) adapter.items.get(holder.b())).name;
+
+                EditorFragment fragment = (EditorFragment) controller.fragment;
+                ColorAdapter colorAdapter = (ColorAdapter) controller.colorAdapter;
+                View panelView = fragment.panelView;
+                BodyImageEditing activity = fragment.activity;
+
+                // Every item's flag is recomputed by a case-insensitive name match. This clears
+                // the previous selection, and if two items share a name, both end up selected.
+                for (int i = 0; i < fragment.categoryAdapter.items.size(); i++) {
+                    CategoryItem item = (CategoryItem) fragment.categoryAdapter.items.get(i);
+                    item.selected = sectionTitle.equalsIgnoreCase(((CategoryItem) fragment.categoryAdapter.items.get(i)).name);
+                }
+                fragment.categoryAdapter.c();
+
+                // Tapping the section that is already selected only refreshes the highlight above;
+                // the tool is not rebuilt. The comparison ignores case.
+                if (!fragment.selectedCategory.equalsIgnoreCase(sectionTitle)) {
+                    fragment.selectedCategory = sectionTitle;
+                    if (fragment.activeTool != null) AdCallback.showAd();
+                    fragment.overlay.setVisibility(View.GONE);
+                    if (fragment.activeTool != null) AdCallback.showAd();
+                    String[] tabs = SharedState.tabs;
+                    activity.extraPanel.setVisibility(View.GONE);
+                    View bottomBar = fragment.bottomBar;
+                    if (bottomBar.getVisibility() != View.VISIBLE) bottomBar.setVisibility(View.VISIBLE);
+                    fragment.titleBar.setVisibility(View.VISIBLE);
+                    fragment.titleText.setText("" + fragment.selectedCategory);
+                    // On both paths, the current panel callback is told the panel is hidden before
+                    // a matching section below replaces it. When the panel was showing, the panel,
+                    // side view and bottom bar are hidden first.
+                    if (panelView.getVisibility() != View.VISIBLE) {
+                        PanelVisibilityCallback callback = fragment.panelCallback;
+                        if (callback != null) callback.onPanelVisibilityChanged(false);
+                    } else {
+                        panelView.setVisibility(View.GONE);
+                        fragment.sideView.setVisibility(View.GONE);
+                        EditorFragment.hide(fragment.bottomBar);
+                        PanelVisibilityCallback callback = fragment.panelCallback;
+                        if (callback != null) callback.onPanelVisibilityChanged(false);
+                    }
+
+                    if (sectionTitle.equalsIgnoreCase("Refine")) {
+                        // The previous tool is released before the new one takes over the shared
+                        // image view, seek bar and buttons.
+                        if (fragment.activeTool != null) {
+                            AdCallback.showAd();
+                            fragment.activeTool.release();
+                        }
+                        Bitmap sourceBitmap = activity.currentBitmap;
+                        ScaleImage imageView = activity.scaleImage;
+                        ArcSeekBar seekBar = fragment.arcSeekBar;
+
+                        LiquifyTool liquifyTool = new LiquifyTool();
+                        // historyIndex -1 goes with the empty history, meaning no step has been
+                        // recorded yet.
+                        liquifyTool.historyIndex = -1;
+                        liquifyTool.history = new ArrayList<>();
+                        liquifyTool.radiusListener = new RadiusProgressListener(liquifyTool, 0);
+                        liquifyTool.seekListener = new AdCallbackListener(6, liquifyTool);
+                        liquifyTool.progressListener = new RadiusProgressListener(liquifyTool, 1);
+
+                        liquifyTool.sourceBitmap = sourceBitmap;
+                        liquifyTool.editor = activity;
+                        liquifyTool.imageView = imageView;
+                        liquifyTool.seekBar = seekBar;
+                        // A Handler created without a Looper binds to the calling thread's Looper.
+                        // This runs in onClick on the main thread, so anything the worker thread
+                        // posts to it runs on the UI thread.
+                        Handler handler = new Handler();
+                        BitmapLoadTask task = new BitmapLoadTask(liquifyTool, handler, 12, false);
+                        new Thread(task).start();
+                        // setOnClickListener replaces the previous section's listener, so undo and
+                        // redo now act on this tool.
+                        activity.undoButton.setOnClickListener(new HistoryClickListener(liquifyTool,
+                                0));
+                        activity.redoButton.setOnClickListener(new HistoryClickListener(liquifyTool, 1));
+                        fragment.panelCallback = liquifyTool;
+
+                    } else if (sectionTitle.equalsIgnoreCase("Height")) {
+                        if (fragment.activeTool != null) {
+                            AdCallback.showAd();
+                            fragment.activeTool.release();
+                        }
+                        Bitmap sourceBitmap = activity.currentBitmap;
+                        ScaleImage imageView = activity.scaleImage;
+                        ArcSeekBar seekBar = fragment.arcSeekBar;
+                        BodyWarpEditor editor = new BodyWarpEditor();
+                        // Display density is rounded to whole pixels. At 2.75 it becomes 3, so the
+                        // bands below are 6 px thick and the handle's top margin is 3 px.
+                        int density = Math.round(Resources.getSystem().getDisplayMetrics().density);
+                        editor.pointList = new ArrayList<>();
+                        HeightListener listener = new HeightListener(editor, 0);
+                        AdCallback callback = new AdCallback(6, editor);
+                        HeightListener listener2 = new HeightListener(editor, 1);
+                        editor.baseBitmap = sourceBitmap;
+                        editor.editor = activity;
+                        editor.imageView = imageView;
+                        editor.seekBar = seekBar;
+
+                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        imageView.invalidate();
+                        imageView.g(true, false);
+
+                        // The activity's layout must contain R.id.frame_layout, because the
+                        // overlay and controls are added to it.
+                        editor.overlayHost = (FrameLayout) activity.findViewById(R.id.frame_layout);
+
+                        // The padded bitmap is 10% taller than the photo, rounded, and half the
+                        // extra goes above the photo. For a 1000 px photo, totalHeight is 1100 and
+                        // sliceOffsetY is 50, leaving 50 px of transparent margin at the top and
+                        // bottom.
+                        int totalHeight = Math.round(editor.baseBitmap.getHeight() * 1.1f);
+                        editor.sliceOffsetY = (totalHeight - editor.baseBitmap.getHeight()) / 2;
+
+                        A.e_2 layoutParams = new A.e_2(-2, -2);
+                        editor.overlayLayout = new ConstraintLayout(activity);
+                        editor.overlayLayout.setLayoutParams(layoutParams);
+                        // Background colour 0 is fully transparent, so only the bands and handles
+                        // show over the image.
+                        editor.overlayLayout.setBackgroundColor(0);
+                        editor.overlayLayout.setId(10);
+
+                        View centerBand = new FrameLayout(activity);
+                        // The constraint fields below refer to siblings by these IDs, so each must
+                        // be unique within overlayLayout. rightHandle and topBand get none because
+                        // nothing is anchored to them; getId() on such a view returns View.NO_ID.
+                        centerBand.setId(4);
+                        centerBand.setBackgroundColor(activity.getApplicationContext().getColor(2131100652));
+                        View topBand = new FrameLayout(activity);
+                        topBand.setBackgroundColor(activity.getApplicationContext().getColor(2131100652));
+
+                        editor.resizeHandle = new ImageView(activity);
+                        editor.resizeHandle.setImageResource(2131230899);
+                        editor.resizeHandle.setId(13);
+                        editor.resizeHandle.setVisibility(View.INVISIBLE);
+
+                        ImageView leftHandle = new ImageView(activity);
+                        leftHandle.setImageResource(2131230938);
+                        leftHandle.setId(3);
+
+                        ImageView rightHandle = new ImageView(activity);
+                        rightHandle.setImageResource(2131230938);
+
+                        editor.overlayLayout.addView(editor.resizeHandle);
+                        editor.overlayLayout.addView(centerBand);
+                        editor.overlayLayout.addView(topBand);
+                        editor.overlayLayout.addView(leftHandle);
+                        editor.overlayLayout.addView(rightHandle);
+
+                        A.e_2 bandParams = new A.e_2(0, 2 * density);
+                        bandParams.e = 0;
+                        bandParams.i = leftHandle.getId();
+                        bandParams.h = editor.resizeHandle.getId();
+                        bandParams.l = leftHandle.getId();
+                        centerBand.setLayoutParams(bandParams);
+
+                        A.e_2 handleParams = new A.e_2(-2, -2);
+                        handleParams.e = 0;
+                        handleParams.i = centerBand.getId();
+                        handleParams.topMargin = density;
+                        editor.resizeHandle.setLayoutParams(handleParams);
+
+                        A.e_2 topBandParams = new A.e_2(0, 2 * density);
+                        topBandParams.e = 0;
+                        topBandParams.j = editor.resizeHandle.getId();
+                        topBandParams.l = editor.resizeHandle.getId();
+                        topBandParams.h = editor.resizeHandle.getId();
+                        topBand.setLayoutParams(topBandParams);
+
+                        A.e_2 leftHandleParams = new A.e_2(-2, -2);
+                        leftHandleParams.i = 0;
+                        leftHandleParams.h = editor.resizeHandle.getId();
+                        leftHandleParams.f = editor.resizeHandle.getId();
+                        leftHandle.setLayoutParams(leftHandleParams);
+
+                        A.e_2 rightHandleParams = new A.e_2(-2, -2);
+                        rightHandleParams.j = editor.resizeHandle.getId();
+                        rightHandleParams.l = editor.resizeHandle.getId();
+                        rightHandleParams.h = editor.resizeHandle.getId();
+                        rightHandleParams.f = editor.resizeHandle.getId();
+                        rightHandle.setLayoutParams(rightHandleParams);
+
+                        // Both values come from the side handle image. If it has no drawable, they
+                        // keep whatever the editor already held, and the padding and offsets below
+                        // use those values.
+                        if (leftHandle.getDrawable() != null) {
+                            editor.translationBase = leftHandle.getDrawable().getIntrinsicHeight() / 2;
+                            editor.maxHeight = leftHandle.getDrawable().getIntrinsicWidth() / 2;
+                        }
+
+                        // Index 1 puts the overlay just above the frame's first child. The frame
+                        // must already hold at least one child, or addView with index 1 throws
+                        // IndexOutOfBoundsException.
+                        editor.overlayHost.addView(editor.overlayLayout, 1);
+                        editor.controlLayout = new LinearLayout(activity);
+                        // The column is as tall as the image view is at this moment. If the view
+                        // has not been laid out yet, that height is 0.
+                        editor.controlLayout.setLayoutParams(new A.e_2(0, imageView.getHeight()));
+                        // 16 is Gravity.CENTER_VERTICAL and orientation 1 is
+                        // LinearLayout.VERTICAL.
+                        editor.controlLayout.setGravity(16);
+                        editor.controlLayout.setOrientation(1);
+                        // One LayoutParams instance is shared by all three buttons, so changing it
+                        // later resizes every one of them.
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+
+                        editor.undoButton = new ImageView(activity);
+                        editor.undoButton.setLayoutParams(rowParams);
+                        editor.undoButton.setAdjustViewBounds(true);
+                        editor.redoButton = new ImageView(activity);
+                        editor.redoButton.setLayoutParams(rowParams);
+                        editor.redoButton.setAdjustViewBounds(true);
+                        editor.previewView = new ImageView(activity);
+                        editor.previewView.setLayoutParams(rowParams);
+                        editor.previewView.setAdjustViewBounds(true);
+
+                        editor.controlLayout.addView(editor.undoButton);
+                        editor.controlLayout.addView(editor.redoButton);
+                        editor.controlLayout.addView(editor.previewView);
+                        // Inserting at index 1 again pushes the overlay added above to index 2.
+                        // This control column is therefore drawn beneath the selection overlay,
+                        // and both stay above the frame's first child.
+                        editor.overlayHost.addView(editor.controlLayout, 1);
+                        // 4 is View.INVISIBLE, so the column keeps its layout space but is not
+                        // drawn.
+                        editor.controlLayout.setVisibility(4);
+
+                        editor.imageBitmap = Bitmap.createBitmap(editor.baseBitmap.getWidth(), totalHeight, Bitmap.Config.ARGB_8888);
+                        // Canvas only accepts a mutable bitmap and throws IllegalStateException
+                        // otherwise. If the new bitmap is immutable, it is replaced by a mutable
+                        // copy and the first one is recycled to free its pixels.
+                        if (!editor.imageBitmap.isMutable()) {
+                            Bitmap mutable = editor.imageBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                            editor.imageBitmap.recycle();
+                            editor.imageBitmap = mutable;
+                        }
+
+                        editor.canvas = new Canvas(editor.imageBitmap);
+                        // The photo is drawn at sliceOffsetY so it sits centred in the padded
+                        // bitmap. Later drawing through canvas also lands in imageBitmap.
+                        editor.canvas.drawBitmap(editor.baseBitmap, 0.0f, (float) editor.sliceOffsetY, null);
+                        // workBitmap is a separate mutable copy taken after the photo is drawn, so
+                        // later drawing through canvas does not reach it.
+                        editor.workBitmap = editor.imageBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        activity.compareButton.setOnTouchListener(new TouchListener(1, editor));
+
+                        // The bar and editor.progress both start at 0 before this editor's
+                        // listeners are attached.
+                        seekBar.setProgress(0);
+                        editor.progress = 0;
+                        seekBar.setOnStartTrackingTouch(callback);
+                        seekBar.setOnStopTrackingTouch(listener2);
+                        seekBar.setOnProgressChangedListener(listener);
+
+                        imageView.setImageBitmap(editor.imageBitmap);
+                        imageView.setOnTouchInterface(editor);
+
+                        // Each side is padded by maxHeight, half the side handle drawable's
+                        // intrinsic width. The padding is applied before the scale and positions
+                        // below are read.
+                        int pad = editor.maxHeight;
+                        imageView.setPadding(pad, 0, pad, 0);
+                        imageView.f();
+
+                        float centerX = imageView.e(0.0f);
+                        editor.resizeHandle.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
+                        float scaledHeight = editor.baseBitmap.getHeight() * imageView.getCalculatedMinScale();
+                        // The on-screen selection height is capped at 300 px. A photo shown 800 px
+                        // tall gets 300, and one shown 200 px tall gets 200.
+                        int snapHeight = Math.min(300, (int) scaledHeight);
+                        editor.resizeHandle.getLayoutParams().height = snapHeight;
+
+                        // These convert view pixels back to bitmap pixels by dividing by the
+                        // minimum scale. With scale 0.5 and snapHeight 300, sliceHeight is 600.
+                        // For an 1100 px padded bitmap, selectionTop is (1100 - 600) / 2 = 250,
+                        // which centres the selection vertically.
+                        editor.handleOffset = (int) (editor.translationBase / imageView.getCalculatedMinScale());
+                        editor.selectionTop = (int) ((float) (editor.imageBitmap.getHeight() - (snapHeight / imageView.getCalculatedMinScale())) / 2.0f);
+                        editor.sliceHeight = (int) ((float) snapHeight / imageView.getCalculatedMinScale());
+
+                        // overlayHeight is the empty vertical space left when the padded bitmap is
+                        // shown at the minimum scale, and half of it is the gap above the image.
+                        // The overlay's top is that gap plus the scaled selectionTop, raised by
+                        // translationBase (half the side handle drawable's height). With a 1000 px
+                        // view, an 1100 px bitmap at scale 0.5, selectionTop 250 and
+                        // translationBase 20, this gives 225 + 125 - 20 = 330.
+                        float overlayHeight = imageView.getHeight() - (editor.imageBitmap.getHeight() * imageView.getCalculatedMinScale());
+                        editor.lastTouchY = overlayHeight / 2.0f;
+                        editor.overlayLayout.setTranslationX(centerX);
+                        editor.overlayLayout.setTranslationY((editor.lastTouchY + (imageView.getCalculatedMinScale() * editor.selectionTop)) - editor.translationBase);
+
+                        editor.controlLayout.setTranslationX(centerX);
+                        // This matches the resize handle's width computed above and shares its
+                        // centerX shift, so the control column and the handle line up.
+                        editor.controlLayout.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
+                        imageView.g(false, true);
+                        activity.undoButton.setOnClickListener(new HeightClickListener(editor, 0));
+                        activity.redoButton.setOnClickListener(new HeightClickListener(editor, 1));
+                        fragment.panelCallback = editor;
+
+                    } else if (sectionTitle.equalsIgnoreCase("Waist")) {
+                        if (fragment.activeTool != null) {
+                            AdCallback.showAd();
+                            fragment.activeTool.release();
+                        }
+                        Bitmap sourceBitmap = activity.currentBitmap;
+                        ScaleImage imageView = activity.scaleImage;
+                        ArcSeekBar seekBar = fragment.arcSeekBar;
+                        WarpTool selectionTool = new WarpTool(0);
+                        selectionTool.history = new ArrayList<>();
+                        selectionTool.originalMesh = new float[9];
+                        WarpProgressListener listener = new WarpProgressListener(selectionTool, 0);
+                        AdCallback touchListener = new AdCallback(8, selectionTool);
+                        WarpProgressListener listener2 = new WarpProgressListener(selectionTool, 1);
+                        selectionTool.originalBitmap = sourceBitmap;
+                        selectionTool.editor = activity;
+                        selectionTool.scaleImageView = imageView;
+                        selectionTool.strengthSeekBar = seekBar;
+
+                        selectionTool.parentLayout = activity.findViewById(R.id.frame_layout);
+                        selectionTool.selectionBox = new ConstraintLayout(activity);
+                        selectionTool.handleTop = new ImageView(activity);
+                        selectionTool.handleTop.setId(14);
+                        selectionTool.handleTop.setImageResource(2131230962);
+                        selectionTool.handleBottom = new ImageView(activity);
+                        selectionTool.handleBottom.setId(8);
+                        selectionTool.handleBottom.setImageResource(2131230945);
+                        selectionTool.handleRight = new ImageView(activity);
+                        selectionTool.handleRight.setId(11);
+                        selectionTool.handleRight.setImageResource(2131230952);
+                        selectionTool.handleCorner = new ImageView(activity);
+                        selectionTool.handleCorner.setId(12);
+                        selectionTool.handleCorner.setImageResource(2131230956);
+                        selectionTool.handleLeft = new ImageView(activity);
+                        selectionTool.handleLeft.setId(9);
+                        selectionTool.handleLeft.setImageResource(2131230942);
+
+                        View centerPanel = new FrameLayout(activity);
+                        centerPanel.setId(1);
+                        centerPanel.setBackgroundResource(2131230941);
+                        View topBand = new FrameLayout(activity);
+                        topBand.setId(6);
+                        topBand.setBackgroundResource(2131230953);
+                        View bottomBand = new FrameLayout(activity);
+                        bottomBand.setId(7);
+                        bottomBand.setBackgroundResource(2131230958);
+
+                        // The handle images must resolve to drawables, since their intrinsic sizes
+                        // are read directly. The box starts at its minimum size: a 48 px tall top
+                        // handle gives a minSize of 192.
+                        int handleHeight = selectionTool.handleTop.getDrawable().getIntrinsicHeight();
+                        selectionTool.minSize = handleHeight * 4;
+                        selectionTool.minWidth = selectionTool.handleRight.getDrawable().getIntrinsicWidth() * 3;
+
+                        A.e_2 layoutParams = new A.e_2(-2, -2);
+                        layoutParams.e = 0;
+                        layoutParams.h = 0;
+                        layoutParams.i = 0;
+                        layoutParams.l = 0;
+                        selectionTool.handleLeft.setLayoutParams(layoutParams);
+
+                        A.e_2 topParams = new A.e_2(-2, -2);
+                        topParams.e = 0;
+                        topParams.h = 0;
+                        topParams.i = 0;
+                        selectionTool.handleTop.setLayoutParams(topParams);
+
+                        A.e_2 bottomParams = new A.e_2(-2, -2);
+                        bottomParams.e = 0;
+                        bottomParams.h = 0;
+                        bottomParams.l = 0;
+                        selectionTool.handleBottom.setLayoutParams(bottomParams);
+
+                        A.e_2 rightTopParams = new A.e_2(-2, -2);
+                        rightTopParams.f = topBand.getId();
+                        rightTopParams.h = topBand.getId();
+                        rightTopParams.i = centerPanel.getId();
+                        rightTopParams.l = centerPanel.getId();
+                        selectionTool.handleRight.setLayoutParams(rightTopParams);
+
+                        A.e_2 rightBottomParams = new A.e_2(-2, -2);
+                        rightBottomParams.e = bottomBand.getId();
+                        rightBottomParams.g = bottomBand.getId();
+                        rightBottomParams.i = centerPanel.getId();
+                        rightBottomParams.l = centerPanel.getId();
+                        selectionTool.handleCorner.setLayoutParams(rightBottomParams);
+
+                        A.e_2 centerParams = new A.e_2(-2, 0);
+                        centerParams.e = 0;
+                        centerParams.h = 0;
+                        centerParams.i = 0;
+                        centerParams.l = 0;
+                        // The centre panel is inset top and bottom by half the handle height,
+                        // which is 24 px for a 48 px handle.
+                        centerParams.bottomMargin = handleHeight / 2;
+                        centerParams.topMargin = handleHeight / 2;
+                        centerPanel.setLayoutParams(centerParams);
+
+                        A.e_2 topBandParams = new A.e_2(-2, 0);
+                        topBandParams.i = centerPanel.getId();
+                        topBandParams.l = centerPanel.getId();
+                        topBand.setLayoutParams(topBandParams);
+
+                        A.e_2 bottomBandParams = new A.e_2(-2, 0);
+                        bottomBandParams.i = centerPanel.getId();
+                        bottomBandParams.l = centerPanel.getId();
+                        bottomBandParams.h = 0;
+                        bottomBand.setLayoutParams(bottomBandParams);
+
+                        selectionTool.selectionBox.addView(topBand);
+                        selectionTool.selectionBox.addView(bottomBand);
+                        selectionTool.selectionBox.addView(centerPanel);
+                        selectionTool.selectionBox.addView(selectionTool.handleTop);
+                        selectionTool.selectionBox.addView(selectionTool.handleCorner);
+                        selectionTool.selectionBox.addView(selectionTool.handleBottom);
+                        selectionTool.selectionBox.addView(selectionTool.handleRight);
+                        selectionTool.selectionBox.addView(selectionTool.handleLeft);
+
+                        ViewGroup.MarginLayoutParams boxParams = new A.e_2(selectionTool.minWidth, selectionTool.minSize);
+                        selectionTool.selectionBox.setLayoutParams(boxParams);
+                        selectionTool.parentLayout.addView(selectionTool.selectionBox, 1);
+
+                        // In this Waist mode, gridHeight holds the image view's width and
+                        // maxHeight its height. The Hips branch instead stores the view width in
+                        // minWidth and uses gridHeight and gridWidth for the box size. Read these
+                        // fields according to the mode the WarpTool was built with.
+                        selectionTool.gridHeight = imageView.getWidth();
+                        selectionTool.maxHeight = imageView.getHeight();
+                        // This centres the box in the view. With a 1080 px wide view and a 144 px
+                        // box, translationX is (1080 - 144) / 2 = 468.
+                        selectionTool.selectionBox.setTranslationX((selectionTool.gridHeight - boxParams.width) / 2.0f);
+                        selectionTool.selectionBox.setTranslationY((selectionTool.maxHeight - boxParams.height) / 2.0f);
+
+                        selectionTool.handleTop.setOnTouchListener(selectionTool);
+                        selectionTool.handleBottom.setOnTouchListener(selectionTool);
+                        selectionTool.handleRight.setOnTouchListener(selectionTool);
+                        selectionTool.handleCorner.setOnTouchListener(selectionTool);
+                        selectionTool.handleLeft.setOnTouchListener(selectionTool);
+
+                        // Drawing goes to a mutable copy, which Canvas requires. originalBitmap
+                        // keeps referring to the activity's current bitmap.
+                        selectionTool.stepBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        selectionTool.stepCanvas = new Canvas(selectionTool.stepBitmap);
+                        activity.compareButton.setOnTouchListener(new TouchListener(4, selectionTool));
+
+                        seekBar.setProgress(0);
+                        seekBar.setOnStartTrackingTouch(touchListener);
+                        seekBar.setOnStopTrackingTouch(listener2);
+                        seekBar.setOnProgressChangedListener(listener);
+
+                        imageView.setImageBitmap(selectionTool.stepBitmap);
+                        imageView.setOnScaleAndMoveInterface(selectionTool);
+                        activity.undoButton.setOnClickListener(new PageNavListener(selectionTool, 0));
+                        activity.redoButton.setOnClickListener(new PageNavListener(selectionTool, 1));
+                        fragment.panelCallback = selectionTool;
+
+                    } else if (sectionTitle.equalsIgnoreCase("Hips")) {
+                        if (fragment.activeTool != null) {
+                            AdCallback.showAd();
+                            fragment.activeTool.release();
+                        }
+                        Bitmap sourceBitmap = activity.currentBitmap;
+                        ScaleImage imageView = activity.scaleImage;
+                        ArcSeekBar seekBar = fragment.arcSeekBar;
+                        WarpTool selectionTool = new WarpTool(1);
+                        selectionTool.history = new ArrayList<>();
+                        selectionTool.originalMesh = new float[9];
+                        HipsProgressListener listener = new HipsProgressListener(selectionTool, 0);
+                        AdCallbackListener touchListener = new AdCallbackListener(8, selectionTool);
+                        HipsProgressListener listener2 = new HipsProgressListener(selectionTool, 1);
+                        selectionTool.backBitmap = sourceBitmap;
+                        selectionTool.editor = activity;
+                        selectionTool.scaleImageView = imageView;
+                        selectionTool.strengthSeekBar = seekBar;
+
+                        selectionTool.parentLayout = activity.findViewById(R.id.frame_layout);
+                        selectionTool.selectionBox = new ConstraintLayout(activity);
+                        selectionTool.handleTop = new ImageView(activity);
+                        selectionTool.handleTop.setId(14);
+                        selectionTool.handleTop.setImageResource(2131230962);
+                        selectionTool.handleBottom = new ImageView(activity);
+                        selectionTool.handleBottom.setId(8);
+                        selectionTool.handleBottom.setImageResource(2131230945);
+                        selectionTool.handleLeft = new ImageView(activity);
+                        selectionTool.handleLeft.setId(11);
+                        selectionTool.handleLeft.setImageResource(2131230952);
+                        selectionTool.handleCorner = new ImageView(activity);
+                        selectionTool.handleCorner.setId(12);
+                        selectionTool.handleCorner.setImageResource(2131230956);
+                        selectionTool.handleRight = new ImageView(activity);
+                        selectionTool.handleRight.setId(9);
+                        selectionTool.handleRight.setImageResource(2131230942);
+
+                        View centerPanel = new FrameLayout(activity);
+                        centerPanel.setId(1);
+                        centerPanel.setBackgroundResource(2131230941);
+                        View middleBand = new FrameLayout(activity);
+                        middleBand.setBackgroundResource(2131230948);
+                        View topBand = new FrameLayout(activity);
+                        topBand.setId(6);
+                        topBand.setBackgroundResource(2131230949);
+                        View bottomBand = new FrameLayout(activity);
+                        bottomBand.setId(7);
+                        bottomBand.setBackgroundResource(2131230950);
+
+                        int handleHeight = selectionTool.handleTop.getDrawable().getIntrinsicHeight();
+                        // The box is four handle lengths on each side. A 48 px tall top handle
+                        // gives a 192 px tall box.
+                        selectionTool.gridHeight = handleHeight * 4;
+                        selectionTool.gridWidth = selectionTool.handleLeft.getDrawable().getIntrinsicWidth() * 4;
+                        // The adjusted sizes are the box sizes divided by 2.5 and rounded, so a
+                        // 192 px gridHeight gives 77 (from 76.8).
+                        int adjustedH = Math.round(selectionTool.gridHeight / 2.5f);
+                        int adjustedW = Math.round(selectionTool.gridWidth / 2.5f);
+
+                        A.e_2 layoutParams = new A.e_2(adjustedH, adjustedW);
+                        layoutParams.e = 0;
+                        layoutParams.h = 0;
+                        layoutParams.i = 0;
+                        layoutParams.l = 0;
+                        selectionTool.handleRight.setLayoutParams(layoutParams);
+
+                        A.e_2 topParams = new A.e_2(-2, -2);
+                        topParams.e = 0;
+                        topParams.h = 0;
+                        topParams.i = 0;
+                        selectionTool.handleTop.setLayoutParams(topParams);
+
+                        A.e_2 bottomParams = new A.e_2(-2, -2);
+                        bottomParams.e = 0;
+                        bottomParams.h = 0;
+                        bottomParams.l = 0;
+                        selectionTool.handleBottom.setLayoutParams(bottomParams);
+
+                        A.e_2 leftParams = new A.e_2(-2, -2);
+                        leftParams.i = 0;
+                        leftParams.l = 0;
+                        selectionTool.handleLeft.setLayoutParams(leftParams);
+
+                        A.e_2 rightBandParams = new A.e_2(-2, -2);
+                        rightBandParams.h = 0;
+                        rightBandParams.i = 0;
+                        rightBandParams.l = 0;
+                        selectionTool.handleCorner.setLayoutParams(rightBandParams);
+
+                        A.e_2 centerParams = new A.e_2(-2, 0);
+                        centerParams.e = 0;
+                        centerParams.h = 0;
+                        centerParams.i = 0;
+                        centerParams.l = 0;
+                        centerParams.bottomMargin = handleHeight / 2;
+                        centerParams.topMargin = handleHeight / 2;
+                        centerPanel.setLayoutParams(centerParams);
+
+                        A.e_2 topBandParams = new A.e_2(-2, 0);
+                        topBandParams.i = centerPanel.getId();
+                        topBandParams.l = centerPanel.getId();
+                        topBand.setLayoutParams(topBandParams);
+
+                        A.e_2 bottomBandParams = new A.e_2(-2, 0);
+                        bottomBandParams.i = centerPanel.getId();
+                        bottomBandParams.l = centerPanel.getId();
+                        bottomBandParams.h = 0;
+                        bottomBand.setLayoutParams(bottomBandParams);
+
+                        A.e_2 middleBandParams = new A.e_2(0, -2);
+                        middleBandParams.i = 0;
+                        middleBandParams.l = 0;
+                        middleBandParams.e = 0;
+                        middleBandParams.h = 0;
+                        middleBand.setLayoutParams(middleBandParams);
+
+                        selectionTool.selectionBox.addView(topBand);
+                        selectionTool.selectionBox.addView(bottomBand);
+                        selectionTool.selectionBox.addView(centerPanel);
+                        selectionTool.selectionBox.addView(middleBand);
+                        selectionTool.selectionBox.addView(selectionTool.handleTop);
+                        selectionTool.selectionBox.addView(selectionTool.handleCorner);
+                        selectionTool.selectionBox.addView(selectionTool.handleBottom);
+                        selectionTool.selectionBox.addView(selectionTool.handleLeft);
+                        selectionTool.selectionBox.addView(selectionTool.handleRight);
+                        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(selectionTool.gridWidth, selectionTool.gridHeight);
+                        selectionTool.selectionBox.setLayoutParams(boxParams);
+                        selectionTool.parentLayout.addView(selectionTool.selectionBox, 1);
+
+                        selectionTool.minWidth = imageView.getWidth();
+                        selectionTool.maxHeight = imageView.getHeight();
+                        selectionTool.selectionBox.setTranslationX((selectionTool.minWidth - boxParams.width) / 2.0f);
+                        selectionTool.selectionBox.setTranslationY((selectionTool.maxHeight - boxParams.height) / 2.0f);
+
+                        selectionTool.handleTop.setOnTouchListener(selectionTool);
+                        selectionTool.handleBottom.setOnTouchListener(selectionTool);
+                        selectionTool.handleLeft.setOnTouchListener(selectionTool);
+                        selectionTool.handleCorner.setOnTouchListener(selectionTool);
+                        selectionTool.handleRight.setOnTouchListener(selectionTool);
+
+                        // The roles here are reversed from Waist. backBitmap holds the activity's
+                        // bitmap, and originalBitmap is the mutable copy that stepCanvas draws on
+                        // and the view shows.
+                        selectionTool.originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        selectionTool.stepCanvas = new Canvas(selectionTool.originalBitmap);
+                        activity.compareButton.setOnTouchListener(new TouchListener(5, selectionTool));
+
+                        seekBar.setProgress(0);
+                        seekBar.setOnStartTrackingTouch(touchListener);
+                        seekBar.setOnStopTrackingTouch(listener2);
+                        seekBar.setOnProgressChangedListener(listener);
+                        imageView.setImageBitmap(selectionTool.originalBitmap);
+                        imageView.setOnScaleAndMoveInterface(selectionTool);
+                        activity.undoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
+                        activity.redoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 1));
+                        fragment.panelCallback = selectionTool;
+
+                    } else if (sectionTitle.equalsIgnoreCase("PaintSkin")) {
+                        if (fragment.activeTool != null) {
+                            AdCallback.showAd();
+                            fragment.activeTool.release();
+                        }
+                        Bitmap sourceBitmap = activity.currentBitmap;
+                        // Unlike the other sections, this one makes the panel and side view
+                        // visible and hands them to AlphaControl.
+                        panelView.setVisibility(View.VISIBLE);
+                        fragment.sideView.setVisibility(View.VISIBLE);
+                        ScaleImage imageView = activity.scaleImage;
+                        RecyclerView recyclerView = fragment.panelView;
+                        ArcSeekBar seekBar = fragment.arcSeekBar;
+                        RelativeLayout bottomBar = fragment.bottomBar;
+                        fragment.panelCallback = new AlphaControl(sourceBitmap, fragment, activity, imageView, recyclerView, seekBar, bottomBar, colorAdapter);
+                    }
+                }
+                break;
+            }
+
+            // Gallery folder browser: open the tapped folder in the gallery view.
+            case 2: {
+                FolderViewHolder holder = (FolderViewHolder) target;
+                FolderAdapter adapter = holder.adapter;
+                adapter.selectedIndex = holder.b();
+                AdCallbackListener controller = adapter.requestManager;
+                // The tapped name must be a key of folderMap. Otherwise folderPaths is null and
+                // addAll throws NullPointerException.
+                ArrayList folderPaths = (ArrayList) adapter.folderMap.get(adapter.folderNames.get(holder.b()));
+                String folderName = (String) adapter.folderNames.get(holder.b());
+                BodyMainActivity activity = (BodyMainActivity) controller.owner;
+                MultiViewAdapter galleryAdapter = activity.galleryAdapter;
+                ArrayList thumbnails = galleryAdapter.items;
+                // The list is cleared and refilled in place, so the gallery adapter keeps the same
+                // list object.
+                thumbnails.clear();
+                thumbnails.addAll(folderPaths);
+                galleryAdapter.c();
+
+                activity.frameContainer.setVisibility(View.GONE);
+                activity.titleView.setText(folderName);
+                adapter.c();
+                break;
+            }
+
+            // Main screen: open the tapped image in the image-editing screen.
+            case 3: {
+                ThumbnailViewHolder holder = (ThumbnailViewHolder) target;
+                MultiViewAdapter adapter = holder.adapter;
+                AdCallback controller = (AdCallback) adapter.imageEditingActivity;
+                ImageItem item = (ImageItem) adapter.items.get(holder.b());
+                BodyMainActivity activity = (BodyMainActivity) controller.owner;
+                // Request code 102 and the "selected_path" and "camera" extras must match what
+                // BodyMainActivity and BodyImageEditing read. camera is false because the image
+                // comes from the gallery list.
+                activity.startActivityForResult(new Intent(activity, BodyImageEditing.class)
+                        .putExtra("selected_path", item.path)
+                        .putExtra("camera", false), 102);
+                break;
+            }
+
+            // Color list: select the tapped item and process it on a background thread.
+            case 4: {
+                ColorViewHolder holder = (ColorViewHolder) target;
+                ColorAdapter adapter = holder.adapter;
+                // previous is read before selectedIndex is overwritten, and then both the old and
+                // the new position are passed on.
+                int previous = adapter.selectedIndex;
+                adapter.selectedIndex = holder.b();
+                adapter.a.c(previous);
+                int newPosition = adapter.selectedIndex;
+                adapter.a.c(newPosition);
+                AdCallbackListener alphaControl = adapter.requestManager;
+                if (alphaControl != null) {
+                    // position is a copy of the int, so a later tap that changes selectedIndex
+                    // does not change what this task processes. The task only starts when
+                    // requestManager is set.
+                    int position = adapter.selectedIndex;
+                    ((AlphaControl) alphaControl.owner).control.getClass();
+                    ProgressTask task = new ProgressTask(position, 2, alphaControl);
+                    new Thread(task).start();
+                }
+                adapter.c();
+                break;
+            }
+
+            // Intro pager: advance to the next page, or leave the intro for the permissions or start screen.
+            case 5: {
+                IntroActivity activity = (IntroActivity) target;
+                int next = activity.pager.getCurrentItem() + 1;
+                // next equal to the page count means the last page was showing.
+                if (next < activity.pageLayouts.length) {
+                    activity.pager.setCurrentItem(next);
+                } else {
+                    activity.getClass();
+                    // finish() after each startActivity removes the intro from the back stack, so
+                    // Back does not return to it.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        if (IntroActivity.lacksPermissions(activity, IntroActivity.MEDIA_PERMISSIONS)) {
+                            activity.startActivity(new Intent(activity, PermissionsActivity.class));
+                            activity.finish();
+                        } else {
+                            activity.startActivity(new Intent(activity, BodyStartActivity.class));
+                            activity.finish();
+                        }
+                    } else if (IntroActivity.lacksPermissions(activity, IntroActivity.STORAGE_PERMISSIONS)) {
+                        activity.startActivity(new Intent(activity, PermissionsActivity.class));
+                        activity.finish();
+                    } else {
+                        activity.startActivity(new Intent(activity, BodyStartActivity.class));
+                        activity.finish();
+                    }
+                }
+                break;
+            }
+
+            // Date picker: toggle between the two selector modes and announce the change.
+            case 6: {
+                com.google.android.material.datepicker.i picker = (com.google.android.material.datepicker.i) target;
+                int inputMode = picker.s0;
+                // Only modes 1 and 2 toggle; any other value leaves the picker unchanged.
+                if (inputMode == 2) {
+                    picker.H(1);
+                    picker.v0.announceForAccessibility(picker.C().getResources().getString(2131886283));
+                } else if (inputMode == 1) {
+                    picker.H(2);
+                    picker.u0.announceForAccessibility(picker.C().getResources().getString(2131886284));
+                }
+                break;
+            }
+
+            // Dialog buttons: send the message of the clicked button, then post message 1 to the handler.
+            case 7: {
+                h.d_2 ctrl = (h.d_2) target;
+                Message msg = null;
+                // A button counts only when its stored message is set. Message.obtain(Message)
+                // sends a copy, so the stored message survives to be sent again on a later click.
+                if (view == ctrl.i && ctrl.k != null) {
+                    msg = Message.obtain(ctrl.k);
+                } else if (view == ctrl.l && ctrl.n != null) {
+                    msg = Message.obtain(ctrl.n);
+                } else if (view == ctrl.o && ctrl.q != null) {
+                    msg = Message.obtain(ctrl.q);
+                }
+                if (msg != null) {
+                    msg.sendToTarget();
+                }
+                // Message 1 with ctrl.b is sent to F on every click, whether or not a button
+                // message was sent.
+                ctrl.F.obtainMessage(1, ctrl.b).sendToTarget();
+                break;
+            }
+
+            case 8: {
+                ((k.a_2) target).a();
+                break;
+            }
+
+            // Toolbar: collapse the expanded action view, if any.
+            case 9: {
+                Toolbar toolbar = (Toolbar) target;
+                m.R0_2 holder = toolbar.i0;
+                // A null holder or no expanded view leaves nothing to collapse.
+                l.n_2 collapsibleView = holder == null ? null : holder.v;
+                if (collapsibleView != null) {
+                    collapsibleView.collapseActionView();
+                }
+                break;
+            }
+
+            // Default: set state 2 and finish the owning activity.
+            default: {
+                // Every action code not listed above lands here, so target must then be an
+                // ActivityFinisher. state is set to 2 before finish() is called.
+                ActivityFinisher controller = (ActivityFinisher) target;
+                controller.state = 2;
+                controller.activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor2;
+
+import app.cache.ProgressTask;
+
+import widget.ProgressSource;
+
+public final class ProgressListener implements ProgressSource {
+    public final int kind;
+    public final WarpTool owner;
+
+    public ProgressListener(WarpTool owner, int mode) {
+        this.kind = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        switch (this.kind) {
+            case 0:
+                // Progress is forwarded only while the owner is busy.
+                if (this.owner.busy) {
+                    new Thread(new ProgressTask(progress, 3, this)).run();
+                }
+                return;
+            default:
+                WarpTool warpTool = this.owner;
+                if (!warpTool.busy) {
+                    // When idle the slider resets to 0. The progress box is shown either way,
+                    // since 0 is View.VISIBLE.
+                    warpTool.visibleSlider.setProgress(0);
+                }
+                warpTool.progressDisplayBox.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.serial;
+
+import java.io.Serializable;
+
+/**
+ * Empty serializable marker class.
+ */
+public final class SerialMarker implements Serializable {}

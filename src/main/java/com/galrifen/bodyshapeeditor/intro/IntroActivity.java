@@ -1,0 +1,111 @@
+package com.galrifen.bodyshapeeditor.intro;
+
+import compat.PermissionRequester;
+
+import app.editor.ClickDispatcher;
+
+import pager.IntroPageChangeListener;
+import pager.IntroPagerAdapter;
+
+import ads.AdManager;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.material.button.MaterialButton;
+
+import base.BaseActivity;
+
+public class IntroActivity extends BaseActivity {
+    public static final String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] MEDIA_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES"};
+    public MaterialButton action;
+    public LinearLayout linearLayout;
+    public int[] layouts;
+    public final IntroPageChangeListener listener = new IntroPageChangeListener(this);
+    public TextView[] textViews;
+    public ViewPager viewPager;
+
+    // Returns true when any of the given permissions (or, on API 33+, the media images permission) is not granted.
+    public static boolean lacksPermissions(Context context, String... strArr) {
+        // Starts true. Below API 33 it is cleared only when every listed permission is granted, so
+        // an empty list yields false. On API 33+ the arguments are ignored.
+        boolean abPermission = true;
+        if (Build.VERSION.SDK_INT < 33) {
+            int length = strArr.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    abPermission = false;
+                    break;
+                } else if (PermissionRequester.checkPermission(context, strArr[i]) != 0) {
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        } else if (PermissionRequester.checkPermission(context, MEDIA_PERMISSIONS[0]) == 0) {
+            abPermission = false;
+        }
+        return abPermission;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout stable and fullscreen flags, so content draws behind the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        setContentView(R.layout.activity_intro);
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.linearLayout = (LinearLayout) findViewById(R.id.linear_dots);
+        this.action = (MaterialButton) findViewById(R.id.btn_next);
+        AdManager.loadNativeTemplate(this, (TemplateView) findViewById(R.id.templateView), (ViewGroup) findViewById(R.id.admob_banner_template));
+        this.layouts = new int[]{R.layout.slide_1, R.layout.slide_2, R.layout.slide_3};
+        // Must come after the layouts assignment, since the dot count comes from layouts.length.
+        updateDots(0);
+        Window window = getWindow();
+        // Lets the window draw the system bar backgrounds, then makes the status bar transparent.
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(0);
+        this.viewPager.setAdapter(new IntroPagerAdapter(this));
+        this.viewPager.addOnPageChangeListener(this.listener);
+        this.action.setOnClickListener(new ClickDispatcher(5, this));
+    }
+
+    /**
+     * Rebuilds every dot on each call. currentPage must be a valid index into layouts and both
+     * color arrays.
+     */
+    public final void updateDots(int currentPage) {
+        this.textViews = new TextView[this.layouts.length];
+        int[] colorsActive = getResources().getIntArray(R.array.array_dot_active);
+        int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
+        this.linearLayout.removeAllViews();
+        int i = 0;
+        while (i < this.textViews.length) {
+            this.textViews[i] = new TextView(this);
+            this.textViews[i].setText(Html.fromHtml("&#8226;"));
+            this.textViews[i].setTextSize(35.0f);
+            // The inactive color is picked by the current page, so all dots change tint as the
+            // page changes.
+            this.textViews[i].setTextColor(colorsInactive[currentPage]);
+            this.linearLayout.addView(this.textViews[i]);
+            i++;
+        }
+        TextView[] textViewArr = this.textViews;
+        // Skips the index lookup when there are no layouts.
+        if (textViewArr.length > 0) {
+            textViewArr[currentPage].setTextColor(colorsActive[currentPage]);
+        }
+    }
+}

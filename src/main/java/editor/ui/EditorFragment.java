@@ -1,0 +1,198 @@
+package editor.ui;
+
+import app.bodyshape.adapters.ColorAdapter;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bodyshape.adapters.MultiViewAdapter;
+import app.splash.ads.TaskRunner;
+
+import com.galrifen.bodyshapeeditor.R;
+import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
+import com.marcinmoskala.arcseekbar.ArcSeekBar;
+
+import data.SharedState;
+
+import fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+import models.CategoryItem;
+
+import ads.AdCallback;
+
+/**
+ * Editor tool panel: a category list, a sub list with a color adapter, a sub panel, and cancel and
+ * done buttons that collapse those levels.
+ */
+public class EditorFragment extends BaseFragment {
+    public BodyImageEditing mEditingActivity;
+    public MultiViewAdapter mMultiViewAdapter;
+    public RecyclerView mToolsList;
+    public TextView mTitle;
+    public RelativeLayout mSubPanel;
+    public RecyclerView mSubList;
+    public ArcSeekBar mArcSeekBar;
+    public TextView mRightLabel;
+    public TextView mLeftLabel;
+    public LinearLayout mMainToolbar;
+    public RelativeLayout mHiddenPanel;
+    public RelativeLayout mOverlayPanel;
+    public BodyImageEditing mImageEditingActivity;
+    public AdCallback mAdCallback;
+    public PanelVisibilityCallback mPanelCallback;
+    public LinearLayout mSliderContainer;
+    public LinearLayout mToolbarContainer;
+    public ImageView mCancelButton;
+    public ImageView mUndoButton;
+    public ImageView mRedoButton;
+    public ImageView mDoneButton;
+    public ArrayList mCategoryItems;
+    public LinearLayout mSubPanelContainer;
+    public String mCurrentText;
+
+    /**
+     * mCurrentText starts empty, and both buttons reset it to empty.
+     */
+    public EditorFragment() {
+        this.mCategoryItems = new ArrayList();
+        this.mCurrentText = "";
+    }
+
+    /**
+     * The view is set to GONE only when it is not GONE already.
+     */
+    public static void hide(View view) {
+        if (view.getVisibility() != 8) {
+            view.setVisibility(8);
+        }
+    }
+
+    /**
+     * TaskRunner(10) is always posted 600 ms later, whichever branch runs. The sub list closes
+     * before the sub panel. The ad task is posted only when neither is visible. mEditingActivity
+     * must be set, because both closing branches read its mainPanel.
+     */
+    public final void updateViewState() {
+        BodyImageEditing bodyImageEditing = this.mEditingActivity;
+        new Handler().postDelayed(new TaskRunner(10, this), 600L);
+        RecyclerView recyclerView = this.mSubList;
+        if (recyclerView.getVisibility() == 0) {
+            recyclerView.setVisibility(8);
+            this.mSubPanelContainer.setVisibility(8);
+            bodyImageEditing.mainPanel.setVisibility(0);
+            hide(this.mSubPanel);
+            this.mToolsList.setVisibility(0);
+            this.mHiddenPanel.setVisibility(8);
+            PanelVisibilityCallback panelVisibilityCallback = this.mPanelCallback;
+            if (panelVisibilityCallback != null) {
+                panelVisibilityCallback.onPanelVisibilityChanged(false);
+                return;
+            }
+            return;
+        }
+        if (this.mSubPanel.getVisibility() == 0) {
+            bodyImageEditing.mainPanel.setVisibility(0);
+            this.mToolsList.setVisibility(0);
+            this.mHiddenPanel.setVisibility(8);
+            hide(this.mSubPanel);
+            PanelVisibilityCallback panelVisibilityCallback2 = this.mPanelCallback;
+            if (panelVisibilityCallback2 != null) {
+                panelVisibilityCallback2.onPanelVisibilityChanged(false);
+                return;
+            }
+            return;
+        }
+        AdCallback adCallback = this.mAdCallback;
+        if (adCallback != null) {
+            new Handler().postDelayed(new TaskRunner(2, adCallback), 500L);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // mSubList is read here, not looked up in the inflated layout. It must already be non-null
+        // because setAdapter below is called without a check.
+        RecyclerView recyclerView = this.mSubList;
+        ArrayList arrayList = this.mCategoryItems;
+        View inflate = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
+        this.mMainToolbar = (LinearLayout) inflate.findViewById(R.id.main_toolbar);
+        this.mArcSeekBar = (ArcSeekBar) inflate.findViewById(R.id.seek_bar1);
+        this.mSubPanel = (RelativeLayout) inflate.findViewById(R.id.sub_panel);
+        this.mOverlayPanel = (RelativeLayout) inflate.findViewById(R.id.overlay_panel);
+        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.hidden_panel);
+        this.mHiddenPanel = relativeLayout;
+        // The hidden panel starts GONE, and the buttons set it back to GONE when closing panels.
+        relativeLayout.setVisibility(8);
+        this.mCancelButton = (ImageView) inflate.findViewById(R.id.btn_cancel);
+        this.mDoneButton = (ImageView) inflate.findViewById(R.id.btn_done);
+        this.mToolsList = (RecyclerView) inflate.findViewById(R.id.labels);
+        this.mTitle = (TextView) inflate.findViewById(R.id.category_title_name);
+        this.mSubPanelContainer = (LinearLayout) inflate.findViewById(R.id.sub_panel_container);
+        this.mSliderContainer = (LinearLayout) inflate.findViewById(R.id.seek_bar_container);
+        this.mToolbarContainer = (LinearLayout) inflate.findViewById(R.id.main_toolbar_container);
+        this.mUndoButton = (ImageView) inflate.findViewById(R.id.btn_undo);
+        this.mRedoButton = (ImageView) inflate.findViewById(R.id.btn_redo);
+        this.mRightLabel = (TextView) inflate.findViewById(R.id.rightLabel);
+        this.mLeftLabel = (TextView) inflate.findViewById(R.id.leftLabel);
+        // The overlay panel is brought to the front so it draws above its siblings.
+        this.mOverlayPanel.bringToFront();
+        this.mToolsList.setLayoutManager(new LinearLayoutManager(0));
+        this.mMainToolbar.setVisibility(0);
+        this.mTitle.setVisibility(0);
+        this.mTitle.setText("Body");
+        this.mToolsList.setVisibility(0);
+        // This builds exactly five items, so SharedState.titles and icons need at least five
+        // entries each. Every item starts unselected. mCategoryItems is not cleared first, so a
+        // second onCreateView on the same fragment appends five more.
+        for (int i = 0; i < 5; i++) {
+            String str = SharedState.titles[i];
+            Integer num = SharedState.icons[i];
+            CategoryItem categoryItem = new CategoryItem();
+            categoryItem.name = str;
+            categoryItem.selected = false;
+            categoryItem.icon = num;
+            arrayList.add(categoryItem);
+        }
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        }
+        ColorAdapter colorAdapter = new ColorAdapter();
+        colorAdapter.selectedIndex = 0;
+        colorAdapter.activity = this.mImageEditingActivity;
+        recyclerView.setAdapter(colorAdapter);
+        MultiViewAdapter multiViewAdapter = new MultiViewAdapter(0);
+        multiViewAdapter.items = new ArrayList();
+        multiViewAdapter.imageEditingActivity = this.mImageEditingActivity;
+        this.mMultiViewAdapter = multiViewAdapter;
+        multiViewAdapter.mainActivity = new EditorController(0, this, colorAdapter);
+        this.mToolsList.setAdapter(this.mMultiViewAdapter);
+        MultiViewAdapter multiViewAdapter2 = this.mMultiViewAdapter;
+        ArrayList arrayList2 = multiViewAdapter2.items;
+        // The adapter's items are replaced with the category list and then the adapter is
+        // notified.
+        arrayList2.clear();
+        arrayList2.addAll(arrayList);
+        multiViewAdapter2.notifyDataSetChanged();
+        // Mode 0 is cancel and mode 1 is done, as in ButtonClickListener.
+        this.mCancelButton.setOnClickListener(new ButtonClickListener(this, 0));
+        this.mDoneButton.setOnClickListener(new ButtonClickListener(this, 1));
+        return inflate;
+    }
+
+    /**
+     * This constructor leaves mCategoryItems and mCurrentText null. onCreateView needs
+     * mCategoryItems to be non-null.
+     */
+    public EditorFragment(int i) {}
+}
