@@ -19,7 +19,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Handler;
+/* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
 import android.os.Message;
+*/
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,7 +29,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+/* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
 import androidx.appcompat.widget.Toolbar;
+*/
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +62,9 @@ import models.ImageItem;
 import shared.SharedState;
 import loaders.BitmapLoadTask;
 import callbacks.AdCallbackListener;
+/* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
 import helpers.ActivityFinisher;
+*/
 import ads.AdCallback;
 
 import java.util.ArrayList;
@@ -851,6 +857,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
 
+            /* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
             // Date picker: toggle between the two selector modes and announce the change.
             case 6: {
                 com.google.android.material.datepicker.i picker = (com.google.android.material.datepicker.i) target;
@@ -914,6 +921,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 controller.activity.finish();
                 break;
             }
+            */
         }
     }
 }

@@ -3,19 +3,25 @@ package app.editor;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
+/* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import android.net.Uri;
+*/
 import android.widget.Toast;
 
 import app.bodyshape.adapters.WorkAdapter;
 
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
+/* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import com.nabinbhandari.android.permissions.PermissionsActivity;
+*/
 
 import java.io.File;
 import java.util.ArrayList;
+/* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import java.util.concurrent.atomic.AtomicInteger;
 
 import links.Browser;
+*/
 
 /**
  * One listener serves several dialogs. The action fixes the runtime type that target must have:
@@ -34,10 +40,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     /**
      * The prompt is not kept. Only the context is stored for opening the page.
      */
+    /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
     public DialogClickListener(links.SupportPrompt supportPrompt, Context context) {
         this.action = 3;
         this.target = context;
     }
+    */
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -83,6 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is dismissed even when the controller is null.
                 dialogInterface.dismiss();
                 return;
+            /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
             case 1:
                 ((AtomicInteger) this.target).set(i);
                 return;
@@ -110,6 +119,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 PermissionsActivity.a(permissionsActivity);
                 return;
+            */
         }
     }
 }

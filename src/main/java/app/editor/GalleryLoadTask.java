@@ -2,26 +2,38 @@ package app.editor;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import android.net.Uri;
+*/
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import android.webkit.WebView;
+*/
 
 import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import com.google.android.gms.internal.ads.y8;
+*/
 
 import java.util.ArrayList;
 import java.util.HashMap;
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import java.util.Set;
 import java.util.TreeMap;
+*/
 
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import text.UrlBuilder;
+*/
 import tasks.BitmapLoadTask;
 import state.SharedState;
 import gallery.ImageItem;
+/* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import web.WebTask;
 import query.QueryParams;
+*/
 
 /**
  * The constructor picks the job. An activity means gallery scan (mode 0), and a WebTask means URL
@@ -39,11 +51,13 @@ public final class GalleryLoadTask extends AsyncTask {
         Log.e("sdsw", "");
     }
 
+    /* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
     public GalleryLoadTask(WebTask task) {
         super();
         mode=1;
         target = task;
     }
+    */
 
     /**
      * Range suppression covers getColumnIndex, which returns -1 for an unknown column.
@@ -114,6 +128,7 @@ public final class GalleryLoadTask extends AsyncTask {
                         .runOnUiThread(new BitmapLoadTask(this, albums, 7, false));
                 return "";
             }
+            /* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
             default -> {
                 WebTask task = ((WebTask) target);
 
@@ -140,7 +155,9 @@ public final class GalleryLoadTask extends AsyncTask {
                 ), baseUrl, "#", query).toString();
                 return finalUrl;
             }
+            */
         }
+        return null;
     }
 
     @Override
@@ -151,6 +168,7 @@ public final class GalleryLoadTask extends AsyncTask {
             case 0 -> {
                 Log.e("sdsw", "");
             }
+            /* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
             default -> {
                 WebView w = ((WebTask) o).webView;
                 String finalUrl = (String) h;
@@ -161,6 +179,7 @@ public final class GalleryLoadTask extends AsyncTask {
                 }
 
             }
+            */
         }
 
     }
@@ -171,9 +190,11 @@ public final class GalleryLoadTask extends AsyncTask {
             case 0 -> {
                 super.onPreExecute();
             }
+            /* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
             default -> {
                 super.onPreExecute();
             }
+            */
         }
     }
 }

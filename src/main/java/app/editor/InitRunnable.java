@@ -1,19 +1,25 @@
 package app.editor;
 
+/* Library code merged into this class (measurement counter, emoji2 initializer); kept out of the build.
 import android.os.Trace;
+*/
 import android.util.Log;
 
+/* Library code merged into this class (measurement counter, emoji2 initializer); kept out of the build.
 import com.google.android.gms.internal.measurement.O1_2;
 
 import startup.EmojiInit;
 import emoji.EmojiCompatHolder;
+*/
 import state.SharedState;
 
 public final class InitRunnable implements Runnable {
     /**
      * The shared instance uses mode 2.
      */
+    /* Library code merged into this class (measurement counter, emoji2 initializer); kept out of the build.
     public static final InitRunnable instance = new InitRunnable(2);
+    */
     public final int mode;
 
     public InitRunnable(int mode) { this.mode = mode; }
@@ -25,6 +31,7 @@ public final class InitRunnable implements Runnable {
             case 1 -> {
                 String[] labels = SharedState.labels;
             }
+            /* Library code merged into this class (measurement counter, emoji2 initializer); kept out of the build.
             case 2 -> {
                 // The returned count is discarded; only the increment matters.
                 int r = O1_2.i_2.incrementAndGet();
@@ -43,6 +50,7 @@ public final class InitRunnable implements Runnable {
                 }
 
             }
+            */
         }
     }
 }

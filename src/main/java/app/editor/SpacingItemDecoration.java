@@ -3,11 +3,15 @@ package app.editor;
 import android.graphics.Rect;
 import android.view.View;
 
+/* Library code merged into this class (material date picker year grid, mode 1); kept out of the build.
 import androidx.recyclerview.widget.GridLayoutManager;
+*/
 import androidx.recyclerview.widget.RecyclerView;
 
+/* Library code merged into this class (material date picker year grid, mode 1); kept out of the build.
 import com.google.android.material.datepicker.u_2;
 import com.google.android.material.datepicker.w_2;
+*/
 
 import recycler.BaseItemDecoration;
 
@@ -32,13 +36,16 @@ public final class SpacingItemDecoration extends BaseItemDecoration {
                 rect.bottom = 10;
                 rect.top = 10;
                 return;
+            /* Library code merged into this class (material date picker year grid, mode 1); kept out of the build.
             default:
                 // Any mode other than 0 keeps the base class offsets.
                 super.getItemOffsets(rect, view);
                 return;
+            */
         }
     }
 
+    /* Library code merged into this class (material date picker year grid, mode 1); kept out of the build.
     @Override
     public final void onDraw(RecyclerView recyclerView) {
         switch (this.mode) {
@@ -61,4 +68,5 @@ public final class SpacingItemDecoration extends BaseItemDecoration {
         u_2.c(null);
         u_2.c(null);
     }
+    */
 }

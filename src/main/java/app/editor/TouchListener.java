@@ -1,9 +1,13 @@
 package app.editor;
 
+/* Library code merged into this class (appcompat ListPopupWindow touch interceptor); kept out of the build.
 import android.os.Handler;
+*/
 import android.view.MotionEvent;
 import android.view.View;
+/* Library code merged into this class (appcompat ListPopupWindow touch interceptor); kept out of the build.
 import android.widget.PopupWindow;
+*/
 
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 
@@ -12,8 +16,10 @@ import app.editor2.BodyWarpEditor;
 import app.editor2.LiquifyTool;
 import app.editor2.WarpTool;
 
+/* Library code merged into this class (appcompat ListPopupWindow touch interceptor); kept out of the build.
 import popup.LongPressRunnable;
 import popup.PopupHolder;
+*/
 
 /**
  * One listener serves several screens. mode decides how target is cast, so target must match the
@@ -108,6 +114,7 @@ public final class TouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
+            /* Library code merged into this class (appcompat ListPopupWindow touch interceptor); kept out of the build.
             // Long-press detection. A down inside a showing popup schedules longPress after 250
             // ms, and only UP cancels it, so MOVE and CANCEL leave it pending.
             default -> {
@@ -132,6 +139,8 @@ public final class TouchListener implements View.OnTouchListener {
                 // Returning false lets the view still handle the event itself.
                 return false;
             }
+            */
         }
+        return false;
     }
 }

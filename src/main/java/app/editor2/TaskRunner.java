@@ -1,5 +1,6 @@
 package app.editor2;
 
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import measurement.AppMetadata;
 import measurement.AppService;
 import measurement.ClientHub;
@@ -9,16 +10,22 @@ import measurement.ConnectionHolder;
 import measurement.LogHolder;
 import measurement.ResultCallback;
 import measurement.TriggerHolder;
+*/
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import android.os.Bundle;
+*/
 import android.os.Handler;
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import android.os.RemoteException;
 import android.text.TextUtils;
+*/
 import android.util.Log;
 
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import com.google.android.gms.internal.ads.Cc;
 import com.google.android.gms.internal.ads.Ds;
 import com.google.android.gms.internal.ads.Is;
@@ -36,16 +43,21 @@ import adutil.Text;
 import attribution.AttributionHolder;
 import config.AdSettings;
 import errors.ThrowableWrapper;
+*/
 import splash.PostedTask;
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import wrapper.BinderWrapper;
+*/
 
 import java.io.FileOutputStream;
+/* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+*/
 
 /**
  * One Runnable serving several unrelated jobs. kind picks the job in run(), and the shared fields
@@ -59,6 +71,7 @@ public final class TaskRunner implements Runnable {
     public final Object owner;
     public final Object extra;
 
+    /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
     public TaskRunner(TriggerHolder remoteClient, AppMetadata app, Bundle bundle, ResultCallback callback, String tag) {
         this.kind = 1;
         this.primary = remoteClient;
@@ -67,6 +80,7 @@ public final class TaskRunner implements Runnable {
         this.owner = callback;
         this.label = tag;
     }
+    */
 
     public TaskRunner(AlphaControl editor, Bitmap bitmap, String filename, Handler handler, Bitmap copy) {
         this.kind = 0;
@@ -81,6 +95,7 @@ public final class TaskRunner implements Runnable {
      * This is the only constructor with a caller-supplied kind. run() sends 3 to fetchConditionals
      * and 4 to reportPrecacheCanceled, so the argument roles must match what those methods cast.
      */
+    /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
     public TaskRunner(Object instance, String fname, String result, Object obj, Object fos, int type) {
         this.kind = type;
         this.label = fname;
@@ -99,10 +114,12 @@ public final class TaskRunner implements Runnable {
         this.owner = callback;
     }
 
+    */
     /**
      * Kind 6 has no case of its own in run(). It reaches initializeAdapter through the default
      * branch, as would any unlisted kind.
      */
+    /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
     public TaskRunner(Qm initializer, String message, Nm listener, Is adapter, ArrayList permissions) {
         this.kind = 6;
         this.primary = initializer;
@@ -365,6 +382,7 @@ public final class TaskRunner implements Runnable {
         String url = this.label;
         ((St) pinger).b(url, callback, null, null);
     }
+    */
 
     @Override
     public final void run() {
@@ -396,6 +414,7 @@ public final class TaskRunner implements Runnable {
                 // handler's thread.
                 handler.post(new PostedTask(15, this));
                 return;
+            /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
             case 1:
                 TriggerHolder holder1 = (TriggerHolder) this.primary;
                 AppMetadata app1 = (AppMetadata) this.secondary;
@@ -427,6 +446,7 @@ public final class TaskRunner implements Runnable {
                 return;
             default:
                 initializeAdapter();
+            */
         }
     }
 }

@@ -1,19 +1,25 @@
 package app.splash.ads;
 
+/* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
 import G2.y_2;
 
 import android.os.RemoteException;
+*/
 
 import com.galrifen.bodyshapeeditor.SplashActivity;
+/* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.Hs;
 import com.google.android.gms.internal.ads.ub;
+*/
 
 import d2.u_2;
 
+/* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
 import o2.k_2;
 
 import q2.j;
+*/
 
 /**
  * Forwards ad events by mode: 0 drives the splash flow, 1 relays to the mediation listener.
@@ -39,6 +45,7 @@ public final class AdListenerBridge extends u_2 {
 
         // Any mode other than 0 takes the default branch.
         switch (currentMode) {
+            /* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
             default:
                 Hs listener = (Hs) ((j) this.payload);
                 listener.getClass();
@@ -53,6 +60,7 @@ public final class AdListenerBridge extends u_2 {
                     k_2.k("#007 Could not call remote method.", e);
                     return;
                 }
+            */
             case 0:
                 SplashActivity mActivity = ((SplashLoadCallback) this.payload).activity;
                 int adContainerId = SplashActivity.adContainerId;
@@ -79,6 +87,7 @@ public final class AdListenerBridge extends u_2 {
         int mode = this.mode;
 
         // Splash mode takes no action when the ad opens.
+        /* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
         if (mode != 0) {
             Hs listener = (Hs) ((j) this.payload);
             listener.getClass();
@@ -91,11 +100,14 @@ public final class AdListenerBridge extends u_2 {
                 k_2.k("#007 Could not call remote method.", e);
             }
         }
+        */
     }
 
+    /* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
     public AdListenerBridge(AbstractAdViewAdapter adapter, j listener) {
         super();
         mode = 1;
         payload = listener;
     }
+    */
 }

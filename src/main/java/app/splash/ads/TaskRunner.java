@@ -25,6 +25,7 @@ import editor.ui.ButtonClickListener;
 import ui.EditorWaitFragment;
 
 import F2.m_2;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import F2.n_2;
 import F2.w_2;
 import F2.z_2;
@@ -32,10 +33,12 @@ import F2.z_2;
 import G2.y_2;
 
 import a1.l_2;
+*/
 
 import d2.f_2;
 import d2.g_2;
 
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import V2.D_2;
 import V2.E1_2;
 import V2.E_2;
@@ -62,11 +65,14 @@ import V2.w1;
 import V2.x1_2;
 import V2.y1_2;
 import V2.z1_2;
+*/
 
 import android.app.Activity;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+*/
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -79,16 +85,24 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.util.Log;
+*/
 import android.view.LayoutInflater;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import android.view.MotionEvent;
+*/
 import android.view.View;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import android.view.animation.AnimationUtils;
+*/
 
 import androidx.recyclerview.widget.GridLayoutManager;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import androidx.viewpager.widget.ViewPager;
+*/
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galrifen.bodyshapeeditor.SplashActivity;
@@ -101,13 +115,17 @@ import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
 import java.io.File;
 import java.util.ArrayList;
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import java.util.WeakHashMap;
 
 import m.o0_2;
+*/
 
 import x0.h_2;
 
+/* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import P.K;
+*/
 
 /**
  * Runs one of many unrelated actions picked by kind. The target is cast to the type that kind
@@ -129,26 +147,32 @@ public final class TaskRunner implements Runnable {
     /**
      * Always kind 9; the manager argument is not stored.
      */
+    /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
     public TaskRunner(F2.j manager, z_2 z) {
         kind = 9;
         target = z;
     }
+    */
 
     /**
      * Always kind 25; the flag is not stored.
      */
+    /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
     public TaskRunner(c0_2 uploader, boolean flag) {
         kind = 25;
         target = uploader;
     }
+    */
 
     /**
      * Kind 29 has no case of its own, so it runs the default branch with this target.
      */
+    /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
     public TaskRunner(O1_2 o1_2, L2.b_2 b) {
         kind = 29;
         target = o1_2;
     }
+    */
 
     @Override
     public void run() {
@@ -177,6 +201,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             }
+            /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
             case 1: {
                 // Release the GL texture and mark it as unset.
                 int[] textures = new int[1];
@@ -188,6 +213,7 @@ public final class TaskRunner implements Runnable {
                 renderer.c = -1;
                 return;
             }
+            */
             case 2: {
                 AdCallback adCb = (AdCallback) target;
 
@@ -264,6 +290,7 @@ public final class TaskRunner implements Runnable {
 
                 return;
             }
+            /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
             case 6: {
                 ((n_2) target).e();
                 return;
@@ -280,6 +307,7 @@ public final class TaskRunner implements Runnable {
             case 9: {
                 throw null;
             }
+            */
             case 10: {
                 ((EditorWaitFragment) target).pendingText = "";
                 return;
@@ -414,6 +442,7 @@ public final class TaskRunner implements Runnable {
                 ((Bitmap) ((BitmapRecycleTask) target).bitmap).recycle();
                 return;
             }
+            /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
             case 21: {
                 ((ViewPager) target).setScrollState(0);
                 ((ViewPager) target).p();
@@ -681,6 +710,7 @@ public final class TaskRunner implements Runnable {
                 ((O1_2) target).N();
                 return;
             }
+            */
         }
     }
 }
