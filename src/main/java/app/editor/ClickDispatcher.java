@@ -34,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 */
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
 
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
@@ -95,29 +96,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Permission activity: request permissions if not already granted, otherwise continue.
             case 0: {
                 PermissionsActivity ctx = (PermissionsActivity) target;
-                int reqCode = ctx.requestCode;
+                int reqCode = ctx.permissionRequestCode;
                 // On API 33 and above, only the first entry of MEDIA_PERMISSIONS decides. If it
                 // fails the check, the whole array is requested with the activity's request code,
                 // which its result handler must match.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    String[] permissions = PermissionsActivity.MEDIA_PERMISSIONS;
-                    if (E.e_2.a(ctx, permissions[0]) != 0) {
-                        E.e_2.h(ctx, permissions, reqCode);
+                    String[] permissions = PermissionsActivity.mediaPermissions;
+                    if (ActivityCompat.checkSelfPermission(ctx, permissions[0]) != 0) {
+                        ActivityCompat.requestPermissions(ctx, permissions, reqCode);
                     } else {
-                        ctx.onPermissionsGranted();
+                        ctx.openStartActivity();
                     }
                 } else {
-                    String[] permissions = PermissionsActivity.STORAGE_PERMISSIONS;
+                    String[] permissions = PermissionsActivity.storagePermissions;
                     // Below API 33, the first two storage permissions are checked in order. The
                     // first one that fails triggers a request for the whole array and a return, so
                     // onPermissionsGranted runs only when both pass.
                     for (int i = 0; i < 2; i++) {
-                        if (E.e_2.a(ctx, permissions[i]) != 0) {
-                            E.e_2.h(ctx, permissions, reqCode);
+                        if (ActivityCompat.checkSelfPermission(ctx, permissions[i]) != 0) {
+                            ActivityCompat.requestPermissions(ctx, permissions, reqCode);
                             return;
                         }
                     }
-                    ctx.onPermissionsGranted();
+                    ctx.openStartActivity();
                 }
                 break;
             }
@@ -830,10 +831,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Intro pager: advance to the next page, or leave the intro for the permissions or start screen.
             case 5: {
                 IntroActivity activity = (IntroActivity) target;
-                int next = activity.pager.getCurrentItem() + 1;
+                int next = activity.viewPager.getCurrentItem() + 1;
                 // next equal to the page count means the last page was showing.
-                if (next < activity.pageLayouts.length) {
-                    activity.pager.setCurrentItem(next);
+                if (next < activity.layouts.length) {
+                    activity.viewPager.setCurrentItem(next);
                 } else {
                     activity.getClass();
                     // finish() after each startActivity removes the intro from the back stack, so

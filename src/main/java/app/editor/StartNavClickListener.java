@@ -9,7 +9,7 @@ import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
 import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Both modes check storage permissions before opening a screen. Mode 0 opens BodyMainActivity, and
@@ -35,7 +35,7 @@ public final class StartNavClickListener implements View.OnClickListener {
                     // If any permission is missing, the screen is not opened; request code 1
                     // identifies the request in the permission result.
                     if (BodyStartActivity.hasMissingPermissions(activity, required)) {
-                        PermissionRequester.request(activity, required, 1);
+                        ActivityCompat.requestPermissions(activity, required, 1);
                     } else {
                         activity.startActivity
                                 (new Intent(activity, BodyMainActivity.class));
@@ -43,7 +43,7 @@ public final class StartNavClickListener implements View.OnClickListener {
                 } else {
                     String[] required = BodyStartActivity.legacyStoragePermissions;
                     if (BodyStartActivity.hasMissingPermissions(activity, required)) {
-                        PermissionRequester.request(activity, required, 1);
+                        ActivityCompat.requestPermissions(activity, required, 1);
                     } else {
                         activity.startActivity
                                 (new Intent(activity, BodyMainActivity.class));
@@ -58,7 +58,7 @@ public final class StartNavClickListener implements View.OnClickListener {
                     Log.d("BodyStartActivity", "clicked");
                     String[] required = BodyStartActivity.mediaPermissions;
                     if (BodyStartActivity.hasMissingPermissions(activity, required)) {
-                        PermissionRequester.request(activity, required, 1);
+                        ActivityCompat.requestPermissions(activity, required, 1);
                     } else {
                         activity.startActivity
                                 (new Intent(activity, BodyWorkAcivity.class));
@@ -66,7 +66,7 @@ public final class StartNavClickListener implements View.OnClickListener {
                 } else {
                     String[] required = BodyStartActivity.legacyStoragePermissions;
                     if (BodyStartActivity.hasMissingPermissions(activity, required)) {
-                        PermissionRequester.request(activity, required, 1);
+                        ActivityCompat.requestPermissions(activity, required, 1);
                     } else {
                         activity.startActivity
                                 (new Intent(activity, BodyWorkAcivity.class));

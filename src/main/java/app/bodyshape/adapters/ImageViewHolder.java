@@ -3,12 +3,12 @@ package app.bodyshape.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one resource image row.
  */
-public final class ImageViewHolder extends Y_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor leaves this null; the adapter sets it right after inflating.
      */

@@ -9,18 +9,17 @@ import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
 
 import java.util.List;
 
-import x0.Y_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows one drawable per entry of resourceIds, and the list size is the item count.
  */
-public final class ResourceImageAdapter extends z_2 {
+public final class ResourceImageAdapter extends RecyclerView.Adapter {
     public List<Integer> resourceIds;
     public BodyStartActivity activity;
 
     @Override
-    public ImageViewHolder e(ViewGroup parent) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_style, parent, false);
         ImageViewHolder holder = new ImageViewHolder(view);
         // The view is found once per holder, so binding only has to set the resource.
@@ -29,7 +28,7 @@ public final class ResourceImageAdapter extends z_2 {
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Set the image resource based on the resource ID list
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         // Each entry must be a drawable resource id.
@@ -37,7 +36,7 @@ public final class ResourceImageAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return resourceIds.size();
     }
 

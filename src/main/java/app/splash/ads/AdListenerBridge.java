@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.Hs;
 import com.google.android.gms.internal.ads.ub;
 */
 
-import d2.u_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /* Library code merged into this class (AdMob mediation listener, mode 1); kept out of the build.
 import o2.k_2;
@@ -24,7 +24,7 @@ import q2.j;
 /**
  * Forwards ad events by mode: 0 drives the splash flow, 1 relays to the mediation listener.
  */
-public final class AdListenerBridge extends u_2 {
+public final class AdListenerBridge extends FullScreenContentCallback {
 
     // 0: splash interstitial callback, 1: mediation listener.
     public final int mode;
@@ -40,7 +40,7 @@ public final class AdListenerBridge extends u_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         int currentMode = mode;
 
         // Any mode other than 0 takes the default branch.
@@ -70,7 +70,7 @@ public final class AdListenerBridge extends u_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Only splash mode reacts; the same event in mode 1 is ignored.
         if (mode != 0) {
             return;
@@ -83,7 +83,7 @@ public final class AdListenerBridge extends u_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         int mode = this.mode;
 
         // Splash mode takes no action when the ad opens.

@@ -1,11 +1,11 @@
 package app.splash.ads;
 
-import c.o_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class FlaggedRelease extends o_2 {
+public final class FlaggedRelease extends OnBackPressedCallback {
     // Consumes the callback without doing anything.
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.splash.ads;
 
 import com.galrifen.bodyshapeeditor.SplashActivity;
-import com.google.android.gms.internal.ads.D6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import d2.l_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load callback for the splash interstitial.
  */
-public final class SplashLoadCallback extends f2.a_2 {
+public final class SplashLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final SplashActivity activity;
 
     public SplashLoadCallback(SplashActivity activity) {
@@ -17,7 +17,7 @@ public final class SplashLoadCallback extends f2.a_2 {
 
     /** Loading failed: continue without the ad. */
     @Override
-    public final void b(l_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // A failed load goes on to the intro, so an ad error never holds the splash.
         int adContainerId = SplashActivity.adContainerId;
         activity.openIntroOnce();
@@ -25,14 +25,14 @@ public final class SplashLoadCallback extends f2.a_2 {
 
     /** Ad loaded: route its callbacks through the bridge and hand it the activity. */
     @Override
-    public final void d(Object adObj) {
+    public final void onAdLoaded(InterstitialAd adObj) {
         Object interstitial = adObj;
 
         // Installed before the activity is handed over, so the ad's events already reach the
         // splash flow.
         AdListenerBridge bridge = new AdListenerBridge(this);
-        ((D6) interstitial).b.u = bridge;
+        ((InterstitialAd) interstitial).setFullScreenContentCallback(bridge);
 
-        ((D6) interstitial).b(this.activity);
+        ((InterstitialAd) interstitial).show(this.activity);
     }
 }

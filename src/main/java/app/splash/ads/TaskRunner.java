@@ -35,8 +35,7 @@ import G2.y_2;
 import a1.l_2;
 */
 
-import d2.f_2;
-import d2.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import V2.D_2;
@@ -110,7 +109,7 @@ import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
-import com.google.android.gms.internal.ads.D6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
 import java.io.File;
@@ -191,8 +190,8 @@ public final class TaskRunner implements Runnable {
                         // Assigned before the load call, so the field is already set if the load
                         // reports back at once.
                         activity.loadCallback = new SplashLoadCallback(activity);
-                        f_2 requestConfig = new f_2(2);
-                        D6.a(activity, adUnitId, new g_2(requestConfig), activity.loadCallback);
+                        AdRequest requestConfig = new AdRequest.Builder().build();
+                        InterstitialAd.load(activity, adUnitId, requestConfig, activity.loadCallback);
                     } else {
                         activity.openIntroOnce();
                     }
@@ -251,11 +250,10 @@ public final class TaskRunner implements Runnable {
                 BodyStartActivity astartActivity = (BodyStartActivity) target;
                 // Wraps back to the first page: with 3 items, item 2 gives (2 + 1) % 3 = 0. An
                 // empty adapter makes this throw ArithmeticException.
-                int nextItem = (astartActivity.viewPager.getCurrentItem() + 1) %
-                        astartActivity.pagerAdapter.items.size();
-                ViewPager2 vp = astartActivity.viewPager;
-                Object pagerState = vp.G.v;
-                vp.b(nextItem);
+                int nextItem = (astartActivity.pager.getCurrentItem() + 1) %
+                        astartActivity.pagerAdapter.resourceIds.size();
+                ViewPager2 vp = astartActivity.pager;
+                vp.setCurrentItem(nextItem);
                 // Reposts this same runnable, so the cycle repeats until its callbacks are removed
                 // from the handler.
                 astartActivity.handler.postDelayed(this, astartActivity.delayMillis);

@@ -1,7 +1,7 @@
 package com.galrifen.bodyshapeeditor;
 
-import app.splash.ads.AdLoadCallback;
-import app.splash.ads.BackCallback;
+import app.splash.ads.SplashLoadCallback;
+import app.splash.ads.FlaggedRelease;
 import app.splash.ads.TaskRunner;
 
 import android.content.Intent;
@@ -10,12 +10,13 @@ import android.os.Handler;
 
 import com.galrifen.bodyshapeeditor.intro.IntroActivity;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends BaseCompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
-    public AdLoadCallback adLoadCallback;
+    public static final int adContainerId = 0;
+    public SplashLoadCallback loadCallback;
 
     /**
      * This counts calls to openIntroOnce.
@@ -26,7 +27,7 @@ public class SplashActivity extends BaseCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        getBackDispatcher().addCallback(this, new BackCallback(true)); // register the splash back-press callback
+        getOnBackPressedDispatcher().addCallback(this, new FlaggedRelease(true)); // register the splash back-press callback
 
 
         //run the splash task after 3 seconds

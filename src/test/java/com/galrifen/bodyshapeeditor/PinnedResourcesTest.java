@@ -10,15 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The numeric ids that the code uses keep their values and resolve to working resources. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PinnedResourcesTest {
     @Test
     public void pinnedIdsResolve() {
         Context c = RuntimeEnvironment.getApplication();
+        assertEquals(com.galrifen.bodyshapeeditor.Utils.Application.class, c.getClass());
         assertEquals(0x7F0D0088, R.layout.dialog_save_share);
         assertEquals(0x7F12002F, R.string.app_name);
         assertEquals("Body Shape Editor", c.getString(0x7F12002F));

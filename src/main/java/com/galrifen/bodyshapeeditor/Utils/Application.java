@@ -14,13 +14,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.w6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import client.AdsInitializer;
+import com.google.android.gms.ads.MobileAds;
 
-import dex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 /**
  * Listens both per activity and for the whole process, so it knows the latest started activity
@@ -36,7 +36,7 @@ public class Application extends android.app.Application implements android.app.
         super.attachBaseContext(newBase);
         // Installed right after the base context is attached, before code from secondary dex files
         // is needed.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class Application extends android.app.Application implements android.app.
         if (!adManager.isShowingAd) {
             // A loaded ad is shown only while it is younger than four hours; otherwise a new one is requested.
             if (adManager.appOpenAd != null && new Date().getTime() - adManager.loadTime < 14400000L) {
-                w6 appOpenAd = adManager.appOpenAd;
+                AppOpenAd appOpenAd = adManager.appOpenAd;
                 AdShowCallback callback = new AdShowCallback(adManager, showLimit, activity);
-                appOpenAd.b.v = callback;
+                appOpenAd.setFullScreenContentCallback(callback);
                 // Set before showing, so a repeated foreground event during display neither shows
                 // again nor loads.
                 adManager.isShowingAd = true;
-                appOpenAd.b(activity);
+                appOpenAd.show(activity);
             } else {
                 adManager.loadAd(activity);
             }
@@ -74,13 +74,13 @@ public class Application extends android.app.Application implements android.app.
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         InitOptions options = new InitOptions(0);
-        AdsInitializer.getInstance().initialize(this, options);
+        MobileAds.initialize(this, options);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // adManager is assigned after the observers are registered; no activity starts before
         // onCreate returns, so no callback sees it unset.
         adManager = new AppOpenAdManager(this);
         getApplicationContext();
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override public final void onActivityCreated(Activity activity, Bundle bundle) {}

@@ -1,7 +1,7 @@
 package com.galrifen.bodyshapeeditor.activities;
 
 import core.InitWorker;
-import core.PermissionRequester;
+import androidx.core.content.ContextCompat;
 
 import app.splash.ads.TaskRunner;
 
@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +34,7 @@ import transform.PagerTransformer;
  * Start screen with an image pager on a repeating timer, a native ad
  * and a check for missing storage or media permissions.
  */
-public class BodyStartActivity extends BaseActivity {
+public class BodyStartActivity extends AppCompatActivity {
     public final int delayMillis = 3000;
     /**
      * advanceTask is posted on the main handler after delayMillis (3000 ms). onPause removes it
@@ -62,12 +62,12 @@ public class BodyStartActivity extends BaseActivity {
      */
     public static boolean hasMissingPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int r2 = PermissionRequester.checkPermission(context, mediaPermissions[0]);
+            int r2 = ContextCompat.checkSelfPermission(context, mediaPermissions[0]);
             // 0 is PackageManager.PERMISSION_GRANTED.
             return r2 != 0;
         } else {
             for (String perm : permissions) {
-                int res = PermissionRequester.checkPermission(context, perm);
+                int res = ContextCompat.checkSelfPermission(context, perm);
                 if (res != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
@@ -102,12 +102,11 @@ public class BodyStartActivity extends BaseActivity {
                 );
 
         pagerAdapter = new ResourceImageAdapter();
-        pagerAdapter.context = BodyStartActivity.this;
-        pagerAdapter.images = resources;
+        pagerAdapter.activity = BodyStartActivity.this;
+        pagerAdapter.resourceIds = resources;
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(new PagerTransformer(3));
 
-        handler.postDelayed(advanceTask, delayMillis);
 
         ImageView settingsButton =
                 findViewById(R.id.BottomSet);

@@ -11,13 +11,13 @@ import android.os.Bundle;
 import com.galrifen.bodyshapeeditor.R;
 import com.google.android.material.button.MaterialButton;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Permissions screen: once every requested permission is granted,
  * it opens the start screen.
  */
-public class PermissionsActivity extends BaseActivity {
+public class PermissionsActivity extends AppCompatActivity {
     public static final String[] storagePermissions = {
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"};

@@ -1,6 +1,6 @@
 package com.galrifen.bodyshapeeditor.intro;
 
-import compat.PermissionRequester;
+import androidx.core.content.ContextCompat;
 
 import app.editor.ClickDispatcher;
 
@@ -24,9 +24,9 @@ import com.galrifen.bodyshapeeditor.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.button.MaterialButton;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
     public static final String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public static final String[] MEDIA_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES"};
     public MaterialButton action;
@@ -48,13 +48,13 @@ public class IntroActivity extends BaseActivity {
                 if (i >= length) {
                     abPermission = false;
                     break;
-                } else if (PermissionRequester.checkPermission(context, strArr[i]) != 0) {
+                } else if (ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
                     break;
                 } else {
                     i++;
                 }
             }
-        } else if (PermissionRequester.checkPermission(context, MEDIA_PERMISSIONS[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(context, MEDIA_PERMISSIONS[0]) == 0) {
             abPermission = false;
         }
         return abPermission;
@@ -69,7 +69,7 @@ public class IntroActivity extends BaseActivity {
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.linearLayout = (LinearLayout) findViewById(R.id.linear_dots);
         this.action = (MaterialButton) findViewById(R.id.btn_next);
-        AdManager.loadNativeTemplate(this, (TemplateView) findViewById(R.id.templateView), (ViewGroup) findViewById(R.id.admob_banner_template));
+        AdManager.showNativeAd(this, (TemplateView) findViewById(R.id.templateView), (ViewGroup) findViewById(R.id.admob_banner_template));
         this.layouts = new int[]{R.layout.slide_1, R.layout.slide_2, R.layout.slide_3};
         // Must come after the layouts assignment, since the dot count comes from layouts.length.
         updateDots(0);

@@ -1,0 +1,16 @@
+// Stand-in for the native ad template view of the AdMob samples (an ad service, not rebuilt here): stays blank.
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class TemplateView extends FrameLayout {
+    public TemplateView(Context context) { super(context); }
+    public TemplateView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public TemplateView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    public void setNativeAd(NativeAd ad) {}
+}

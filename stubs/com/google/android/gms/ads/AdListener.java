@@ -1,0 +1,9 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(LoadAdError error) {}
+    public void onAdClosed() {}
+    public void onAdOpened() {}
+}

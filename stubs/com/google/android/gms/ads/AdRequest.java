@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem item);
+}

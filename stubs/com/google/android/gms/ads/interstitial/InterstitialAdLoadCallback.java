@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {}
