@@ -4,7 +4,7 @@ import app.editor2.AlphaControl;
 import app.editor2.BodyWarpEditor;
 import app.editor2.HeightClickListener;
 import app.editor2.HeightListener;
-import tools.HipsProgressListener;
+import app.editor2.ProgressListener;
 import app.editor2.HistoryClickListener;
 import app.editor2.LiquifyTool;
 import app.editor2.PageNavListener;
@@ -60,8 +60,8 @@ import editor.ui.PanelVisibilityCallback;
 
 import models.CategoryItem;
 import models.ImageItem;
-import shared.SharedState;
-import loaders.BitmapLoadTask;
+import state.SharedState;
+import tasks.BitmapLoadTask;
 import callbacks.AdCallbackListener;
 /* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
 import helpers.ActivityFinisher;
@@ -128,34 +128,34 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EffectViewHolder holder = (EffectViewHolder) target;
                 MultiViewAdapter adapter = holder.adapter;
                 EditorController controller = (EditorController) adapter.mainActivity;
-                String sectionTitle = ((CategoryItem) adapter.items.get(holder.b())).name;
+                String sectionTitle = ((CategoryItem) adapter.items.get(holder.getAdapterPosition())).name;
 
                 EditorFragment fragment = (EditorFragment) controller.fragment;
                 ColorAdapter colorAdapter = (ColorAdapter) controller.colorAdapter;
-                View panelView = fragment.panelView;
-                BodyImageEditing activity = fragment.activity;
+                View panelView = fragment.mSubList;
+                BodyImageEditing activity = fragment.mEditingActivity;
 
                 // Every item's flag is recomputed by a case-insensitive name match. This clears
                 // the previous selection, and if two items share a name, both end up selected.
-                for (int i = 0; i < fragment.categoryAdapter.items.size(); i++) {
-                    CategoryItem item = (CategoryItem) fragment.categoryAdapter.items.get(i);
-                    item.selected = sectionTitle.equalsIgnoreCase(((CategoryItem) fragment.categoryAdapter.items.get(i)).name);
+                for (int i = 0; i < fragment.mMultiViewAdapter.items.size(); i++) {
+                    CategoryItem item = (CategoryItem) fragment.mMultiViewAdapter.items.get(i);
+                    item.selected = sectionTitle.equalsIgnoreCase(((CategoryItem) fragment.mMultiViewAdapter.items.get(i)).name);
                 }
-                fragment.categoryAdapter.c();
+                fragment.mMultiViewAdapter.notifyDataSetChanged();
 
                 // Tapping the section that is already selected only refreshes the highlight above;
                 // the tool is not rebuilt. The comparison ignores case.
-                if (!fragment.selectedCategory.equalsIgnoreCase(sectionTitle)) {
-                    fragment.selectedCategory = sectionTitle;
+                if (!fragment.mCurrentText.equalsIgnoreCase(sectionTitle)) {
+                    fragment.mCurrentText = sectionTitle;
                     if (fragment.activeTool != null) AdCallback.showAd();
-                    fragment.overlay.setVisibility(View.GONE);
+                    fragment.mToolsList.setVisibility(View.GONE);
                     if (fragment.activeTool != null) AdCallback.showAd();
-                    String[] tabs = SharedState.tabs;
-                    activity.extraPanel.setVisibility(View.GONE);
-                    View bottomBar = fragment.bottomBar;
+                    String[] tabs = SharedState.titles;
+                    activity.toolsLayout.setVisibility(View.GONE);
+                    View bottomBar = fragment.mSubPanel;
                     if (bottomBar.getVisibility() != View.VISIBLE) bottomBar.setVisibility(View.VISIBLE);
-                    fragment.titleBar.setVisibility(View.VISIBLE);
-                    fragment.titleText.setText("" + fragment.selectedCategory);
+                    fragment.mHiddenPanel.setVisibility(View.VISIBLE);
+                    fragment.mTitle.setText("" + fragment.mCurrentText);
                     // On both paths, the current panel callback is told the panel is hidden before
                     // a matching section below replaces it. When the panel was showing, the panel,
                     // side view and bottom bar are hidden first.
@@ -164,8 +164,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (callback != null) callback.onPanelVisibilityChanged(false);
                     } else {
                         panelView.setVisibility(View.GONE);
-                        fragment.sideView.setVisibility(View.GONE);
-                        EditorFragment.hide(fragment.bottomBar);
+                        fragment.mSubPanelContainer.setVisibility(View.GONE);
+                        EditorFragment.hide(fragment.mSubPanel);
                         PanelVisibilityCallback callback = fragment.panelCallback;
                         if (callback != null) callback.onPanelVisibilityChanged(false);
                     }
@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             fragment.activeTool.release();
                         }
                         Bitmap sourceBitmap = activity.currentBitmap;
-                        ScaleImage imageView = activity.scaleImage;
+                        ScaleImage imageView = activity.imageView;
                         ArcSeekBar seekBar = fragment.arcSeekBar;
 
                         LiquifyTool liquifyTool = new LiquifyTool();
@@ -202,9 +202,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         new Thread(task).start();
                         // setOnClickListener replaces the previous section's listener, so undo and
                         // redo now act on this tool.
-                        activity.undoButton.setOnClickListener(new HistoryClickListener(liquifyTool,
+                        activity.saveButton.setOnClickListener(new HistoryClickListener(liquifyTool,
                                 0));
-                        activity.redoButton.setOnClickListener(new HistoryClickListener(liquifyTool, 1));
+                        activity.cancelButton.setOnClickListener(new HistoryClickListener(liquifyTool, 1));
                         fragment.panelCallback = liquifyTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("Height")) {
@@ -213,13 +213,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             fragment.activeTool.release();
                         }
                         Bitmap sourceBitmap = activity.currentBitmap;
-                        ScaleImage imageView = activity.scaleImage;
+                        ScaleImage imageView = activity.imageView;
                         ArcSeekBar seekBar = fragment.arcSeekBar;
                         BodyWarpEditor editor = new BodyWarpEditor();
                         // Display density is rounded to whole pixels. At 2.75 it becomes 3, so the
                         // bands below are 6 px thick and the handle's top margin is 3 px.
                         int density = Math.round(Resources.getSystem().getDisplayMetrics().density);
-                        editor.pointList = new ArrayList<>();
+                        editor.sliceHistory = new ArrayList<>();
                         HeightListener listener = new HeightListener(editor, 0);
                         AdCallback callback = new AdCallback(6, editor);
                         HeightListener listener2 = new HeightListener(editor, 1);
@@ -234,16 +234,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // The activity's layout must contain R.id.frame_layout, because the
                         // overlay and controls are added to it.
-                        editor.overlayHost = (FrameLayout) activity.findViewById(R.id.frame_layout);
+                        editor.container = (FrameLayout) activity.findViewById(R.id.frame_layout);
 
                         // The padded bitmap is 10% taller than the photo, rounded, and half the
                         // extra goes above the photo. For a 1000 px photo, totalHeight is 1100 and
                         // sliceOffsetY is 50, leaving 50 px of transparent margin at the top and
                         // bottom.
                         int totalHeight = Math.round(editor.baseBitmap.getHeight() * 1.1f);
-                        editor.sliceOffsetY = (totalHeight - editor.baseBitmap.getHeight()) / 2;
+                        editor.edgeMargin = (totalHeight - editor.baseBitmap.getHeight()) / 2;
 
-                        A.e_2 layoutParams = new A.e_2(-2, -2);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
                         editor.overlayLayout = new ConstraintLayout(activity);
                         editor.overlayLayout.setLayoutParams(layoutParams);
                         // Background colour 0 is fully transparent, so only the bands and handles
@@ -278,37 +278,37 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.overlayLayout.addView(leftHandle);
                         editor.overlayLayout.addView(rightHandle);
 
-                        A.e_2 bandParams = new A.e_2(0, 2 * density);
-                        bandParams.e = 0;
-                        bandParams.i = leftHandle.getId();
-                        bandParams.h = editor.resizeHandle.getId();
-                        bandParams.l = leftHandle.getId();
+                        ConstraintLayout.LayoutParams bandParams = new ConstraintLayout.LayoutParams(0, 2 * density);
+                        bandParams.leftToLeft = 0;
+                        bandParams.topToTop = leftHandle.getId();
+                        bandParams.rightToRight = editor.resizeHandle.getId();
+                        bandParams.bottomToBottom = leftHandle.getId();
                         centerBand.setLayoutParams(bandParams);
 
-                        A.e_2 handleParams = new A.e_2(-2, -2);
-                        handleParams.e = 0;
-                        handleParams.i = centerBand.getId();
+                        ConstraintLayout.LayoutParams handleParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        handleParams.leftToLeft = 0;
+                        handleParams.topToTop = centerBand.getId();
                         handleParams.topMargin = density;
                         editor.resizeHandle.setLayoutParams(handleParams);
 
-                        A.e_2 topBandParams = new A.e_2(0, 2 * density);
-                        topBandParams.e = 0;
-                        topBandParams.j = editor.resizeHandle.getId();
-                        topBandParams.l = editor.resizeHandle.getId();
-                        topBandParams.h = editor.resizeHandle.getId();
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(0, 2 * density);
+                        topBandParams.leftToLeft = 0;
+                        topBandParams.topToBottom = editor.resizeHandle.getId();
+                        topBandParams.bottomToBottom = editor.resizeHandle.getId();
+                        topBandParams.rightToRight = editor.resizeHandle.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        A.e_2 leftHandleParams = new A.e_2(-2, -2);
-                        leftHandleParams.i = 0;
-                        leftHandleParams.h = editor.resizeHandle.getId();
-                        leftHandleParams.f = editor.resizeHandle.getId();
+                        ConstraintLayout.LayoutParams leftHandleParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        leftHandleParams.topToTop = 0;
+                        leftHandleParams.rightToRight = editor.resizeHandle.getId();
+                        leftHandleParams.leftToRight = editor.resizeHandle.getId();
                         leftHandle.setLayoutParams(leftHandleParams);
 
-                        A.e_2 rightHandleParams = new A.e_2(-2, -2);
-                        rightHandleParams.j = editor.resizeHandle.getId();
-                        rightHandleParams.l = editor.resizeHandle.getId();
-                        rightHandleParams.h = editor.resizeHandle.getId();
-                        rightHandleParams.f = editor.resizeHandle.getId();
+                        ConstraintLayout.LayoutParams rightHandleParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        rightHandleParams.topToBottom = editor.resizeHandle.getId();
+                        rightHandleParams.bottomToBottom = editor.resizeHandle.getId();
+                        rightHandleParams.rightToRight = editor.resizeHandle.getId();
+                        rightHandleParams.leftToRight = editor.resizeHandle.getId();
                         rightHandle.setLayoutParams(rightHandleParams);
 
                         // Both values come from the side handle image. If it has no drawable, they
@@ -322,11 +322,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Index 1 puts the overlay just above the frame's first child. The frame
                         // must already hold at least one child, or addView with index 1 throws
                         // IndexOutOfBoundsException.
-                        editor.overlayHost.addView(editor.overlayLayout, 1);
+                        editor.container.addView(editor.overlayLayout, 1);
                         editor.controlLayout = new LinearLayout(activity);
                         // The column is as tall as the image view is at this moment. If the view
                         // has not been laid out yet, that height is 0.
-                        editor.controlLayout.setLayoutParams(new A.e_2(0, imageView.getHeight()));
+                        editor.controlLayout.setLayoutParams(new ConstraintLayout.LayoutParams(0, imageView.getHeight()));
                         // 16 is Gravity.CENTER_VERTICAL and orientation 1 is
                         // LinearLayout.VERTICAL.
                         editor.controlLayout.setGravity(16);
@@ -351,7 +351,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Inserting at index 1 again pushes the overlay added above to index 2.
                         // This control column is therefore drawn beneath the selection overlay,
                         // and both stay above the frame's first child.
-                        editor.overlayHost.addView(editor.controlLayout, 1);
+                        editor.container.addView(editor.controlLayout, 1);
                         // 4 is View.INVISIBLE, so the column keeps its layout space but is not
                         // drawn.
                         editor.controlLayout.setVisibility(4);
@@ -369,11 +369,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.canvas = new Canvas(editor.imageBitmap);
                         // The photo is drawn at sliceOffsetY so it sits centred in the padded
                         // bitmap. Later drawing through canvas also lands in imageBitmap.
-                        editor.canvas.drawBitmap(editor.baseBitmap, 0.0f, (float) editor.sliceOffsetY, null);
+                        editor.canvas.drawBitmap(editor.baseBitmap, 0.0f, (float) editor.edgeMargin, null);
                         // workBitmap is a separate mutable copy taken after the photo is drawn, so
                         // later drawing through canvas does not reach it.
                         editor.workBitmap = editor.imageBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        activity.compareButton.setOnTouchListener(new TouchListener(1, editor));
+                        activity.touchArea.setOnTouchListener(new TouchListener(1, editor));
 
                         // The bar and editor.progress both start at 0 before this editor's
                         // listeners are attached.
@@ -391,7 +391,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // below are read.
                         int pad = editor.maxHeight;
                         imageView.setPadding(pad, 0, pad, 0);
-                        imageView.f();
+                        imageView.resetMatrix();
 
                         float centerX = imageView.e(0.0f);
                         editor.resizeHandle.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
@@ -405,8 +405,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // minimum scale. With scale 0.5 and snapHeight 300, sliceHeight is 600.
                         // For an 1100 px padded bitmap, selectionTop is (1100 - 600) / 2 = 250,
                         // which centres the selection vertically.
-                        editor.handleOffset = (int) (editor.translationBase / imageView.getCalculatedMinScale());
-                        editor.selectionTop = (int) ((float) (editor.imageBitmap.getHeight() - (snapHeight / imageView.getCalculatedMinScale())) / 2.0f);
+                        editor.touchSlop = (int) (editor.translationBase / imageView.getCalculatedMinScale());
+                        editor.sliceOffsetY = (int) ((float) (editor.imageBitmap.getHeight() - (snapHeight / imageView.getCalculatedMinScale())) / 2.0f);
                         editor.sliceHeight = (int) ((float) snapHeight / imageView.getCalculatedMinScale());
 
                         // overlayHeight is the empty vertical space left when the padded bitmap is
@@ -416,17 +416,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // view, an 1100 px bitmap at scale 0.5, selectionTop 250 and
                         // translationBase 20, this gives 225 + 125 - 20 = 330.
                         float overlayHeight = imageView.getHeight() - (editor.imageBitmap.getHeight() * imageView.getCalculatedMinScale());
-                        editor.lastTouchY = overlayHeight / 2.0f;
+                        editor.imageTop = overlayHeight / 2.0f;
                         editor.overlayLayout.setTranslationX(centerX);
-                        editor.overlayLayout.setTranslationY((editor.lastTouchY + (imageView.getCalculatedMinScale() * editor.selectionTop)) - editor.translationBase);
+                        editor.overlayLayout.setTranslationY((editor.imageTop + (imageView.getCalculatedMinScale() * editor.sliceOffsetY)) - editor.translationBase);
 
                         editor.controlLayout.setTranslationX(centerX);
                         // This matches the resize handle's width computed above and shares its
                         // centerX shift, so the control column and the handle line up.
                         editor.controlLayout.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
                         imageView.g(false, true);
-                        activity.undoButton.setOnClickListener(new HeightClickListener(editor, 0));
-                        activity.redoButton.setOnClickListener(new HeightClickListener(editor, 1));
+                        activity.saveButton.setOnClickListener(new HeightClickListener(editor, 0));
+                        activity.cancelButton.setOnClickListener(new HeightClickListener(editor, 1));
                         fragment.panelCallback = editor;
 
                     } else if (sectionTitle.equalsIgnoreCase("Waist")) {
@@ -435,7 +435,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             fragment.activeTool.release();
                         }
                         Bitmap sourceBitmap = activity.currentBitmap;
-                        ScaleImage imageView = activity.scaleImage;
+                        ScaleImage imageView = activity.imageView;
                         ArcSeekBar seekBar = fragment.arcSeekBar;
                         WarpTool selectionTool = new WarpTool(0);
                         selectionTool.history = new ArrayList<>();
@@ -451,19 +451,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.parentLayout = activity.findViewById(R.id.frame_layout);
                         selectionTool.selectionBox = new ConstraintLayout(activity);
                         selectionTool.handleTop = new ImageView(activity);
-                        selectionTool.handleTop.setId(14);
+                        selectionTool.handleTop.setId(R.id.warp_corner_handle);
                         selectionTool.handleTop.setImageResource(2131230962);
                         selectionTool.handleBottom = new ImageView(activity);
-                        selectionTool.handleBottom.setId(8);
+                        selectionTool.handleBottom.setId(R.id.warp_top_handle);
                         selectionTool.handleBottom.setImageResource(2131230945);
                         selectionTool.handleRight = new ImageView(activity);
-                        selectionTool.handleRight.setId(11);
+                        selectionTool.handleRight.setId(R.id.warp_left_handle);
                         selectionTool.handleRight.setImageResource(2131230952);
                         selectionTool.handleCorner = new ImageView(activity);
-                        selectionTool.handleCorner.setId(12);
+                        selectionTool.handleCorner.setId(R.id.warp_right_handle);
                         selectionTool.handleCorner.setImageResource(2131230956);
                         selectionTool.handleLeft = new ImageView(activity);
-                        selectionTool.handleLeft.setId(9);
+                        selectionTool.handleLeft.setId(R.id.warp_bottom_handle);
                         selectionTool.handleLeft.setImageResource(2131230942);
 
                         View centerPanel = new FrameLayout(activity);
@@ -483,59 +483,59 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.minSize = handleHeight * 4;
                         selectionTool.minWidth = selectionTool.handleRight.getDrawable().getIntrinsicWidth() * 3;
 
-                        A.e_2 layoutParams = new A.e_2(-2, -2);
-                        layoutParams.e = 0;
-                        layoutParams.h = 0;
-                        layoutParams.i = 0;
-                        layoutParams.l = 0;
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        layoutParams.leftToLeft = 0;
+                        layoutParams.rightToRight = 0;
+                        layoutParams.topToTop = 0;
+                        layoutParams.bottomToBottom = 0;
                         selectionTool.handleLeft.setLayoutParams(layoutParams);
 
-                        A.e_2 topParams = new A.e_2(-2, -2);
-                        topParams.e = 0;
-                        topParams.h = 0;
-                        topParams.i = 0;
+                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        topParams.leftToLeft = 0;
+                        topParams.rightToRight = 0;
+                        topParams.topToTop = 0;
                         selectionTool.handleTop.setLayoutParams(topParams);
 
-                        A.e_2 bottomParams = new A.e_2(-2, -2);
-                        bottomParams.e = 0;
-                        bottomParams.h = 0;
-                        bottomParams.l = 0;
+                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        bottomParams.leftToLeft = 0;
+                        bottomParams.rightToRight = 0;
+                        bottomParams.bottomToBottom = 0;
                         selectionTool.handleBottom.setLayoutParams(bottomParams);
 
-                        A.e_2 rightTopParams = new A.e_2(-2, -2);
-                        rightTopParams.f = topBand.getId();
-                        rightTopParams.h = topBand.getId();
-                        rightTopParams.i = centerPanel.getId();
-                        rightTopParams.l = centerPanel.getId();
+                        ConstraintLayout.LayoutParams rightTopParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        rightTopParams.leftToRight = topBand.getId();
+                        rightTopParams.rightToRight = topBand.getId();
+                        rightTopParams.topToTop = centerPanel.getId();
+                        rightTopParams.bottomToBottom = centerPanel.getId();
                         selectionTool.handleRight.setLayoutParams(rightTopParams);
 
-                        A.e_2 rightBottomParams = new A.e_2(-2, -2);
-                        rightBottomParams.e = bottomBand.getId();
-                        rightBottomParams.g = bottomBand.getId();
-                        rightBottomParams.i = centerPanel.getId();
-                        rightBottomParams.l = centerPanel.getId();
+                        ConstraintLayout.LayoutParams rightBottomParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        rightBottomParams.leftToLeft = bottomBand.getId();
+                        rightBottomParams.rightToLeft = bottomBand.getId();
+                        rightBottomParams.topToTop = centerPanel.getId();
+                        rightBottomParams.bottomToBottom = centerPanel.getId();
                         selectionTool.handleCorner.setLayoutParams(rightBottomParams);
 
-                        A.e_2 centerParams = new A.e_2(-2, 0);
-                        centerParams.e = 0;
-                        centerParams.h = 0;
-                        centerParams.i = 0;
-                        centerParams.l = 0;
+                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        centerParams.leftToLeft = 0;
+                        centerParams.rightToRight = 0;
+                        centerParams.topToTop = 0;
+                        centerParams.bottomToBottom = 0;
                         // The centre panel is inset top and bottom by half the handle height,
                         // which is 24 px for a 48 px handle.
                         centerParams.bottomMargin = handleHeight / 2;
                         centerParams.topMargin = handleHeight / 2;
                         centerPanel.setLayoutParams(centerParams);
 
-                        A.e_2 topBandParams = new A.e_2(-2, 0);
-                        topBandParams.i = centerPanel.getId();
-                        topBandParams.l = centerPanel.getId();
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        topBandParams.topToTop = centerPanel.getId();
+                        topBandParams.bottomToBottom = centerPanel.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        A.e_2 bottomBandParams = new A.e_2(-2, 0);
-                        bottomBandParams.i = centerPanel.getId();
-                        bottomBandParams.l = centerPanel.getId();
-                        bottomBandParams.h = 0;
+                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        bottomBandParams.topToTop = centerPanel.getId();
+                        bottomBandParams.bottomToBottom = centerPanel.getId();
+                        bottomBandParams.rightToRight = 0;
                         bottomBand.setLayoutParams(bottomBandParams);
 
                         selectionTool.selectionBox.addView(topBand);
@@ -547,7 +547,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.selectionBox.addView(selectionTool.handleRight);
                         selectionTool.selectionBox.addView(selectionTool.handleLeft);
 
-                        ViewGroup.MarginLayoutParams boxParams = new A.e_2(selectionTool.minWidth, selectionTool.minSize);
+                        ViewGroup.MarginLayoutParams boxParams = new ConstraintLayout.LayoutParams(selectionTool.minWidth, selectionTool.minSize);
                         selectionTool.selectionBox.setLayoutParams(boxParams);
                         selectionTool.parentLayout.addView(selectionTool.selectionBox, 1);
 
@@ -556,6 +556,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // minWidth and uses gridHeight and gridWidth for the box size. Read these
                         // fields according to the mode the WarpTool was built with.
                         selectionTool.gridHeight = imageView.getWidth();
+                        selectionTool.maxWidth = selectionTool.gridHeight;
                         selectionTool.maxHeight = imageView.getHeight();
                         // This centres the box in the view. With a 1080 px wide view and a 144 px
                         // box, translationX is (1080 - 144) / 2 = 468.
@@ -572,7 +573,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // keeps referring to the activity's current bitmap.
                         selectionTool.stepBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         selectionTool.stepCanvas = new Canvas(selectionTool.stepBitmap);
-                        activity.compareButton.setOnTouchListener(new TouchListener(4, selectionTool));
+                        activity.touchArea.setOnTouchListener(new TouchListener(4, selectionTool));
 
                         seekBar.setProgress(0);
                         seekBar.setOnStartTrackingTouch(touchListener);
@@ -581,8 +582,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         imageView.setImageBitmap(selectionTool.stepBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
-                        activity.undoButton.setOnClickListener(new PageNavListener(selectionTool, 0));
-                        activity.redoButton.setOnClickListener(new PageNavListener(selectionTool, 1));
+                        activity.saveButton.setOnClickListener(new PageNavListener(selectionTool, 0));
+                        activity.cancelButton.setOnClickListener(new PageNavListener(selectionTool, 1));
                         fragment.panelCallback = selectionTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("Hips")) {
@@ -591,14 +592,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             fragment.activeTool.release();
                         }
                         Bitmap sourceBitmap = activity.currentBitmap;
-                        ScaleImage imageView = activity.scaleImage;
+                        ScaleImage imageView = activity.imageView;
                         ArcSeekBar seekBar = fragment.arcSeekBar;
                         WarpTool selectionTool = new WarpTool(1);
                         selectionTool.history = new ArrayList<>();
                         selectionTool.originalMesh = new float[9];
-                        HipsProgressListener listener = new HipsProgressListener(selectionTool, 0);
+                        ProgressListener listener = new ProgressListener(selectionTool, 0);
                         AdCallbackListener touchListener = new AdCallbackListener(8, selectionTool);
-                        HipsProgressListener listener2 = new HipsProgressListener(selectionTool, 1);
+                        ProgressListener listener2 = new ProgressListener(selectionTool, 1);
                         selectionTool.backBitmap = sourceBitmap;
                         selectionTool.editor = activity;
                         selectionTool.scaleImageView = imageView;
@@ -607,19 +608,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.parentLayout = activity.findViewById(R.id.frame_layout);
                         selectionTool.selectionBox = new ConstraintLayout(activity);
                         selectionTool.handleTop = new ImageView(activity);
-                        selectionTool.handleTop.setId(14);
+                        selectionTool.handleTop.setId(R.id.warp_corner_handle);
                         selectionTool.handleTop.setImageResource(2131230962);
                         selectionTool.handleBottom = new ImageView(activity);
-                        selectionTool.handleBottom.setId(8);
+                        selectionTool.handleBottom.setId(R.id.warp_top_handle);
                         selectionTool.handleBottom.setImageResource(2131230945);
                         selectionTool.handleLeft = new ImageView(activity);
-                        selectionTool.handleLeft.setId(11);
+                        selectionTool.handleLeft.setId(R.id.warp_left_handle);
                         selectionTool.handleLeft.setImageResource(2131230952);
                         selectionTool.handleCorner = new ImageView(activity);
-                        selectionTool.handleCorner.setId(12);
+                        selectionTool.handleCorner.setId(R.id.warp_right_handle);
                         selectionTool.handleCorner.setImageResource(2131230956);
                         selectionTool.handleRight = new ImageView(activity);
-                        selectionTool.handleRight.setId(9);
+                        selectionTool.handleRight.setId(R.id.warp_bottom_handle);
                         selectionTool.handleRight.setImageResource(2131230942);
 
                         View centerPanel = new FrameLayout(activity);
@@ -639,66 +640,67 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // gives a 192 px tall box.
                         selectionTool.gridHeight = handleHeight * 4;
                         selectionTool.gridWidth = selectionTool.handleLeft.getDrawable().getIntrinsicWidth() * 4;
+                        selectionTool.maxWidth = selectionTool.gridWidth;
                         // The adjusted sizes are the box sizes divided by 2.5 and rounded, so a
                         // 192 px gridHeight gives 77 (from 76.8).
                         int adjustedH = Math.round(selectionTool.gridHeight / 2.5f);
                         int adjustedW = Math.round(selectionTool.gridWidth / 2.5f);
 
-                        A.e_2 layoutParams = new A.e_2(adjustedH, adjustedW);
-                        layoutParams.e = 0;
-                        layoutParams.h = 0;
-                        layoutParams.i = 0;
-                        layoutParams.l = 0;
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(adjustedH, adjustedW);
+                        layoutParams.leftToLeft = 0;
+                        layoutParams.rightToRight = 0;
+                        layoutParams.topToTop = 0;
+                        layoutParams.bottomToBottom = 0;
                         selectionTool.handleRight.setLayoutParams(layoutParams);
 
-                        A.e_2 topParams = new A.e_2(-2, -2);
-                        topParams.e = 0;
-                        topParams.h = 0;
-                        topParams.i = 0;
+                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        topParams.leftToLeft = 0;
+                        topParams.rightToRight = 0;
+                        topParams.topToTop = 0;
                         selectionTool.handleTop.setLayoutParams(topParams);
 
-                        A.e_2 bottomParams = new A.e_2(-2, -2);
-                        bottomParams.e = 0;
-                        bottomParams.h = 0;
-                        bottomParams.l = 0;
+                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        bottomParams.leftToLeft = 0;
+                        bottomParams.rightToRight = 0;
+                        bottomParams.bottomToBottom = 0;
                         selectionTool.handleBottom.setLayoutParams(bottomParams);
 
-                        A.e_2 leftParams = new A.e_2(-2, -2);
-                        leftParams.i = 0;
-                        leftParams.l = 0;
+                        ConstraintLayout.LayoutParams leftParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        leftParams.topToTop = 0;
+                        leftParams.bottomToBottom = 0;
                         selectionTool.handleLeft.setLayoutParams(leftParams);
 
-                        A.e_2 rightBandParams = new A.e_2(-2, -2);
-                        rightBandParams.h = 0;
-                        rightBandParams.i = 0;
-                        rightBandParams.l = 0;
+                        ConstraintLayout.LayoutParams rightBandParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        rightBandParams.rightToRight = 0;
+                        rightBandParams.topToTop = 0;
+                        rightBandParams.bottomToBottom = 0;
                         selectionTool.handleCorner.setLayoutParams(rightBandParams);
 
-                        A.e_2 centerParams = new A.e_2(-2, 0);
-                        centerParams.e = 0;
-                        centerParams.h = 0;
-                        centerParams.i = 0;
-                        centerParams.l = 0;
+                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        centerParams.leftToLeft = 0;
+                        centerParams.rightToRight = 0;
+                        centerParams.topToTop = 0;
+                        centerParams.bottomToBottom = 0;
                         centerParams.bottomMargin = handleHeight / 2;
                         centerParams.topMargin = handleHeight / 2;
                         centerPanel.setLayoutParams(centerParams);
 
-                        A.e_2 topBandParams = new A.e_2(-2, 0);
-                        topBandParams.i = centerPanel.getId();
-                        topBandParams.l = centerPanel.getId();
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        topBandParams.topToTop = centerPanel.getId();
+                        topBandParams.bottomToBottom = centerPanel.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        A.e_2 bottomBandParams = new A.e_2(-2, 0);
-                        bottomBandParams.i = centerPanel.getId();
-                        bottomBandParams.l = centerPanel.getId();
-                        bottomBandParams.h = 0;
+                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        bottomBandParams.topToTop = centerPanel.getId();
+                        bottomBandParams.bottomToBottom = centerPanel.getId();
+                        bottomBandParams.rightToRight = 0;
                         bottomBand.setLayoutParams(bottomBandParams);
 
-                        A.e_2 middleBandParams = new A.e_2(0, -2);
-                        middleBandParams.i = 0;
-                        middleBandParams.l = 0;
-                        middleBandParams.e = 0;
-                        middleBandParams.h = 0;
+                        ConstraintLayout.LayoutParams middleBandParams = new ConstraintLayout.LayoutParams(0, -2);
+                        middleBandParams.topToTop = 0;
+                        middleBandParams.bottomToBottom = 0;
+                        middleBandParams.leftToLeft = 0;
+                        middleBandParams.rightToRight = 0;
                         middleBand.setLayoutParams(middleBandParams);
 
                         selectionTool.selectionBox.addView(topBand);
@@ -730,7 +732,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // and the view shows.
                         selectionTool.originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         selectionTool.stepCanvas = new Canvas(selectionTool.originalBitmap);
-                        activity.compareButton.setOnTouchListener(new TouchListener(5, selectionTool));
+                        activity.touchArea.setOnTouchListener(new TouchListener(5, selectionTool));
 
                         seekBar.setProgress(0);
                         seekBar.setOnStartTrackingTouch(touchListener);
@@ -738,8 +740,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         seekBar.setOnProgressChangedListener(listener);
                         imageView.setImageBitmap(selectionTool.originalBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
-                        activity.undoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
-                        activity.redoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 1));
+                        activity.saveButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
+                        activity.cancelButton.setOnClickListener(new WarpStepClickListener(selectionTool, 1));
                         fragment.panelCallback = selectionTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("PaintSkin")) {
@@ -751,12 +753,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Unlike the other sections, this one makes the panel and side view
                         // visible and hands them to AlphaControl.
                         panelView.setVisibility(View.VISIBLE);
-                        fragment.sideView.setVisibility(View.VISIBLE);
-                        ScaleImage imageView = activity.scaleImage;
-                        RecyclerView recyclerView = fragment.panelView;
+                        fragment.mSubPanelContainer.setVisibility(View.VISIBLE);
+                        ScaleImage imageView = activity.imageView;
+                        RecyclerView recyclerView = fragment.mSubList;
                         ArcSeekBar seekBar = fragment.arcSeekBar;
-                        RelativeLayout bottomBar = fragment.bottomBar;
-                        fragment.panelCallback = new AlphaControl(sourceBitmap, fragment, activity, imageView, recyclerView, seekBar, bottomBar, colorAdapter);
+                        RelativeLayout subPanel = fragment.mSubPanel;
+                        fragment.panelCallback = new AlphaControl(sourceBitmap, fragment, activity, imageView, recyclerView, seekBar, subPanel, colorAdapter);
                     }
                 }
                 break;
@@ -766,12 +768,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 FolderViewHolder holder = (FolderViewHolder) target;
                 FolderAdapter adapter = holder.adapter;
-                adapter.selectedIndex = holder.b();
+                adapter.selectedIndex = holder.getAdapterPosition();
                 AdCallbackListener controller = adapter.requestManager;
                 // The tapped name must be a key of folderMap. Otherwise folderPaths is null and
                 // addAll throws NullPointerException.
-                ArrayList folderPaths = (ArrayList) adapter.folderMap.get(adapter.folderNames.get(holder.b()));
-                String folderName = (String) adapter.folderNames.get(holder.b());
+                ArrayList folderPaths = (ArrayList) adapter.folderMap.get(adapter.folderNames.get(holder.getAdapterPosition()));
+                String folderName = (String) adapter.folderNames.get(holder.getAdapterPosition());
                 BodyMainActivity activity = (BodyMainActivity) controller.owner;
                 MultiViewAdapter galleryAdapter = activity.galleryAdapter;
                 ArrayList thumbnails = galleryAdapter.items;
@@ -779,11 +781,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // list object.
                 thumbnails.clear();
                 thumbnails.addAll(folderPaths);
-                galleryAdapter.c();
+                galleryAdapter.notifyDataSetChanged();
 
                 activity.frameContainer.setVisibility(View.GONE);
                 activity.titleView.setText(folderName);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
             }
 
@@ -792,7 +794,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ThumbnailViewHolder holder = (ThumbnailViewHolder) target;
                 MultiViewAdapter adapter = holder.adapter;
                 AdCallback controller = (AdCallback) adapter.imageEditingActivity;
-                ImageItem item = (ImageItem) adapter.items.get(holder.b());
+                ImageItem item = (ImageItem) adapter.items.get(holder.getAdapterPosition());
                 BodyMainActivity activity = (BodyMainActivity) controller.owner;
                 // Request code 102 and the "selected_path" and "camera" extras must match what
                 // BodyMainActivity and BodyImageEditing read. camera is false because the image
@@ -810,21 +812,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // previous is read before selectedIndex is overwritten, and then both the old and
                 // the new position are passed on.
                 int previous = adapter.selectedIndex;
-                adapter.selectedIndex = holder.b();
-                adapter.a.c(previous);
+                adapter.selectedIndex = holder.getAdapterPosition();
+                adapter.notifyItemChanged(previous);
                 int newPosition = adapter.selectedIndex;
-                adapter.a.c(newPosition);
+                adapter.notifyItemChanged(newPosition);
                 AdCallbackListener alphaControl = adapter.requestManager;
                 if (alphaControl != null) {
                     // position is a copy of the int, so a later tap that changes selectedIndex
                     // does not change what this task processes. The task only starts when
                     // requestManager is set.
                     int position = adapter.selectedIndex;
-                    ((AlphaControl) alphaControl.owner).control.getClass();
                     ProgressTask task = new ProgressTask(position, 2, alphaControl);
                     new Thread(task).start();
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
             }
 

@@ -35,7 +35,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (savedIndex < editing.savedCount) {
                     // savedIndex is bumped before the file name is built. For example, index 2 of
                     // 5 becomes 3 and loads main_3.png.
-                    ImageNavigator.showSavedStep(savedIndex, editing.savedIndex = savedIndex + 1, editing, editing, "main_" + editing.savedIndex + ".png");
+                    ImageNavigator.navigate(savedIndex, editing.savedIndex = savedIndex + 1, editing, editing, "main_" + editing.savedIndex + ".png");
                 }
             }
             case 1 -> {
@@ -43,10 +43,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 // At index 0 nothing happens. From index 1 no file is loaded; both indexes reset
                 // and the original is shown.
                 if (savedIndex > 1) {
-                    ImageNavigator.showSavedStep(savedIndex, editing.savedIndex = savedIndex - 1, editing, editing, "main_" + editing.savedIndex + ".png");
+                    ImageNavigator.navigate(savedIndex, editing.savedIndex = savedIndex - 1, editing, editing, "main_" + editing.savedIndex + ".png");
                 } else if (savedIndex == 1) {
                     editing.savedIndex = 0;
-                    editing.stepIndex = 0;
+                    editing.versionCount = 0;
                     // A mutable copy, so later edits never write into originalBitmap.
                     editing.currentBitmap = editing.originalBitmap.copy(Bitmap.Config.ARGB_8888,
                             true);
@@ -73,7 +73,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 LinearLayout save = dialog.findViewById(R.id.clickSave);
                 LinearLayout share = dialog.findViewById(R.id.clickShare);
-                AdManager.loadNativeAd(c,
+                AdManager.showNativeAd(c,
                         dialog.findViewById(
                                 R.id.my_template),
                         dialog.findViewById(

@@ -80,8 +80,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             bodyWorkAcivity.listView.setVisibility(8);
                             bodyWorkAcivity.adContainer.setVisibility(0);
                         }
-                        // This leaves selection mode, but the selectedItems list is not cleared
-                        // here.
+                        // This leaves selection mode and empties the selectedItems list.
+                        BodyWorkAcivity.selectedItems.clear();
                         WorkAdapter.selectionActive = false;
                         bodyWorkAcivity.setProgressVisible(false);
                     } else {

@@ -29,7 +29,7 @@ import text.UrlBuilder;
 */
 import tasks.BitmapLoadTask;
 import state.SharedState;
-import gallery.ImageItem;
+import models.ImageItem;
 /* Library code merged into this class (AdMob URL builder, mode 1); kept out of the build.
 import web.WebTask;
 import query.QueryParams;
@@ -71,7 +71,7 @@ public final class GalleryLoadTask extends AsyncTask {
         switch (mode) {
             case 0 -> {
                 HashMap<String, ArrayList<ImageItem>> map = new HashMap<>();
-                String[] labels = SharedState.labels;
+                String[] labels = SharedState.titles;
                 map.put("All Photos", new ArrayList<>());
                 ArrayList<String> albums = new ArrayList<>();
                 albums.add("All Photos");
@@ -98,7 +98,7 @@ public final class GalleryLoadTask extends AsyncTask {
                             (MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     ImageItem item = new ImageItem();
                     item.path = imageFilePath;
-                    String[] currentLabels = SharedState.labels;
+                    String[] currentLabels = SharedState.titles;
                     ArrayList<ImageItem> temp;
                     // Every image goes into "All Photos" and into its own bucket, with one
                     // ImageItem object shared by both lists.

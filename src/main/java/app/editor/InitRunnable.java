@@ -29,7 +29,7 @@ public final class InitRunnable implements Runnable {
         switch (mode) {
             case 0 -> Log.e("SJDHGVSHGCSDGVCSGH", "PRogressShow::SETFACEEE");
             case 1 -> {
-                String[] labels = SharedState.labels;
+                String[] labels = SharedState.titles;
             }
             /* Library code merged into this class (measurement counter, emoji2 initializer); kept out of the build.
             case 2 -> {

@@ -29,10 +29,10 @@ public final class SaveBitmapRunnable implements Runnable {
             case 0 -> {
                 FileOutputStream fos = null;
                 try {
-                    fos = ((BodyImageEditing) host.activity)
+                    fos = ((BodyImageEditing) host.owner)
                             .openFileOutput("original.png", Context.MODE_PRIVATE);
                     //Save image to FileOutputStream
-                    ((BodyImageEditing) host.activity).originalBitmap.compress(
+                    ((BodyImageEditing) host.owner).originalBitmap.compress(
                             Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
@@ -40,8 +40,8 @@ public final class SaveBitmapRunnable implements Runnable {
                 }
             }
             // This touches a view, so this mode must run on the UI thread.
-            default -> ((BodyImageEditing) host.activity)
-                    .imageView.setImageBitmap(((BodyImageEditing) host.activity).currentBitmap);
+            default -> ((BodyImageEditing) host.owner)
+                    .imageView.setImageBitmap(((BodyImageEditing) host.owner).currentBitmap);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.activities.BodyShareImage;
 
 import callbacks.AdCallbackListener;
-import listeners.AdCallback;
+import ads.AdCallback;
 
 import state.SharedState;
 
@@ -61,10 +61,10 @@ public final class SaveShareClickListener implements View.OnClickListener {
             default -> {
                 // If neither ad is loaded, only a toast is shown and the share does not proceed.
                 if (AdManager.interstitial != null) {
-                    AdManager.interstitial.b( c,
+                    AdManager.interstitial.show( c,
                             new AdCallback(1, SaveShareClickListener.this) );
                 }else if(AdManager.rewarded!= null){
-                    AdManager.rewarded.b(c, new AdCallbackListener(2, SaveShareClickListener.this));
+                    AdManager.rewarded.show(c, new AdCallbackListener(2, SaveShareClickListener.this));
                 } else {
                     Toast.makeText(c, "Ads not loaded!", Toast.LENGTH_LONG).show();
 

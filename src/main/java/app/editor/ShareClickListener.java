@@ -82,7 +82,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 4 -> {
                 // Both branches set RESULT_OK and finish, so fromSave does not change the outcome.
-                if(activity.fromSave) {
+                if(activity.isFromSave) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {

@@ -34,38 +34,25 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ArrayList arrayList2 = BodyWorkAcivity.selectedItems;
-                ads.BannerSize adSize = ads.BannerSize.STANDARD;
-                int adaptiveHeight = display.AdSizeResolver.getAdaptiveHeight(activity);
-                ads.BannerSize bannerSize;
-                // Without an adaptive height the banner falls back to the invalid size
-                if (adaptiveHeight == -1) {
-                    bannerSize = ads.BannerSize.INVALID;
-                } else {
-                    bannerSize = new ads.BannerSize(320, 0);
-                    bannerSize.adaptiveHeight = adaptiveHeight;
-                    bannerSize.adaptive = true;
-                }
+                com.google.android.gms.ads.AdSize bannerSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, 320);
                 // The banner becomes the dialog's custom view, so it starts loading before the
                 // dialog is shown.
-                ads.AdViewFactory adViewFactory = new ads.BannerView(activity);
+                com.google.android.gms.ads.AdView adViewFactory = new com.google.android.gms.ads.AdView(activity);
                 adViewFactory.setAdUnitId(activity.getString(2131886107));
                 adViewFactory.setAdSize(bannerSize);
-                ads.AdRequestBuilder adRequestBuilder = new ads.AdRequestBuilder(2);
-                adViewFactory.loadAd(new ads.AdListenerAdapter(adRequestBuilder));
-                dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(activity);
-                alert.DialogParams params = (alert.DialogParams) alertDialogBuilder.params;
-                params.iconId = 2131689472;
-                params.title = "Delete";
-                params.message = "Are you sure,you want to delete this images?";
-                params.view = adViewFactory;
+                com.google.android.gms.ads.AdRequest adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adViewFactory.loadAd(adRequestBuilder);
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertDialogBuilder.setIcon(2131689472);
+                alertDialogBuilder.setTitle("Delete");
+                alertDialogBuilder.setMessage("Are you sure,you want to delete this images?");
+                alertDialogBuilder.setView(adViewFactory);
                 // Only the positive button deletes, through DialogClickListener action 0. "No"
                 // goes to the negative listener alone.
                 DialogClickListener onClickListener = new DialogClickListener(0, activity);
-                params.positiveButtonText = "Delete";
-                params.positiveButtonListener = onClickListener;
-                NegativeClickListener onClickListener2 = new NegativeClickListener(1);
-                params.negativeButtonText = "No";
-                params.negativeButtonListener = onClickListener2;
+                alertDialogBuilder.setPositiveButton("Delete", onClickListener);
+                DismissClickListener onClickListener2 = new DismissClickListener(1);
+                alertDialogBuilder.setNegativeButton("No", onClickListener2);
                 alertDialogBuilder.create().show();
                 return;
             default:

@@ -13,13 +13,12 @@ import com.google.android.material.datepicker.u_2;
 import com.google.android.material.datepicker.w_2;
 */
 
-import recycler.BaseItemDecoration;
 
 /**
  * The no-argument constructor sets mode 0, which pads every item. The picker constructor sets mode
  * 1, which acts only in onDraw.
  */
-public final class SpacingItemDecoration extends BaseItemDecoration {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
 
     public SpacingItemDecoration() {
@@ -27,7 +26,7 @@ public final class SpacingItemDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (this.mode) {
             case 0:
                 // Fixed 10px spacing on every side of each item

@@ -91,8 +91,8 @@ public final class TouchListener implements View.OnTouchListener {
                 switch (event.getAction()) {
                     // Alpha 0 hides the second view while held; release restores the tool's own
                     // alpha.
-                    case MotionEvent.ACTION_DOWN -> c.alphaViews[1].setAlpha(0);
-                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.alphaViews[1].setAlpha(c.alpha);
+                    case MotionEvent.ACTION_DOWN -> c.drawables[1].setAlpha(0);
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.drawables[1].setAlpha(c.alpha);
                 }
                 return true;
             }

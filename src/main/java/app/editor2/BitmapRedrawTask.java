@@ -3,7 +3,7 @@ package app.editor2;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import splash.PostedTask;
+import app.splash.ads.TaskRunner;
 
 import state.SharedState;
 
@@ -29,7 +29,7 @@ public final class BitmapRedrawTask implements Runnable {
             default:
                 AlphaControl editor1 = this.editor;
                 editor1.backCanvas.drawColor(SharedState.colors[0]);
-                Bitmap rawBitmap = editor1.bitmapSource.load();
+                Bitmap rawBitmap = editor1.patternBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 editor1.workBitmap = rawBitmap;
                 // Canvas needs a mutable bitmap, so an immutable load is copied as ARGB_8888. The
                 // original is recycled to free its pixels at once.
@@ -40,7 +40,7 @@ public final class BitmapRedrawTask implements Runnable {
                 }
                 editor1.workCanvas = new Canvas(editor1.workBitmap);
                 // Posted only after workBitmap and workCanvas have both been replaced.
-                editor1.handler.post(new PostedTask(16, this));
+                editor1.handler.post(new TaskRunner(16, this));
         }
     }
 }

@@ -14,9 +14,9 @@ import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
-import app.editor.ImageTask;
+import app.editor.SaveRunnable;
 import editor.ui.PanelVisibilityCallback;
-import touch.MoveChangeListener;
+import listeners.MoveChangeListener;
 import touch.TouchCallback;
 
 import java.util.ArrayList;
@@ -53,6 +53,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
    public FrameLayout container;
    public boolean sliced;
    public int pivotOffset;
+   public int maxHeight;
    public ImageView previewView;
 
    public Bitmap extraBitmap;
@@ -115,7 +116,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          stepName.append(".png");
          // The task gets its own copy because editedBitmap is recycled below while the thread may
          // still be writing it.
-         ImageTask task = new ImageTask(this, stepName.toString(), this.editedBitmap.copy(Bitmap.Config.ARGB_8888, true), 1);
+         SaveRunnable task = new SaveRunnable(this, stepName.toString(), this.editedBitmap.copy(Bitmap.Config.ARGB_8888, true), 1);
          (new Thread(task)).start();
          // These bitmaps exist only while sliced is true and are freed once the step is queued.
          Bitmap previous = this.previousBitmap;
@@ -258,7 +259,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          editing.touchArea.setOnTouchListener(editing.touchListener);
          image.setImageBitmap(this.baseBitmap);
          image.resetMatrix();
-         image.fitToScreen(false, true);
+         image.g(false, true);
          editing.saveButton.setOnClickListener(editing.saveClickListener);
          editing.cancelButton.setOnClickListener(editing.cancelClickListener);
       }

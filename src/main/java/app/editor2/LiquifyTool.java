@@ -8,7 +8,7 @@ import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
-import helpers.AdCallbackListener;
+import callbacks.AdCallbackListener;
 import editor.ui.PanelVisibilityCallback;
 import touch.TouchCallback;
 

@@ -1,6 +1,5 @@
 package app.editor2;
 
-import com.google.android.gms.internal.ads.TE;
 
 import navigation.ImageNavigator;
 
@@ -48,7 +47,7 @@ public final class PageNavListener implements View.OnClickListener {
                 }
                 int nextStep2 = currentStep + 1;
                 warpTool2.maxStepIndex = nextStep2;
-                String filename2 = TE.o(new StringBuilder("tool_"), warpTool2.maxStepIndex, ".png");
+                String filename2 = "tool_" + warpTool2.maxStepIndex + ".png";
                 ImageNavigator.navigate(currentStep, nextStep2, warpTool2, warpTool2.editor, filename2);
                 return;
         }

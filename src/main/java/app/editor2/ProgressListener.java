@@ -2,7 +2,7 @@ package app.editor2;
 
 import app.cache.ProgressTask;
 
-import widget.ProgressSource;
+import seekbar.ProgressSource;
 
 public final class ProgressListener implements ProgressSource {
     public final int kind;
@@ -27,9 +27,9 @@ public final class ProgressListener implements ProgressSource {
                 if (!warpTool.busy) {
                     // When idle the slider resets to 0. The progress box is shown either way,
                     // since 0 is View.VISIBLE.
-                    warpTool.visibleSlider.setProgress(0);
+                    warpTool.strengthSeekBar.setProgress(0);
                 }
-                warpTool.progressDisplayBox.setVisibility(0);
+                warpTool.selectionBox.setVisibility(0);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.editor2;
 
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 
-import progress.ProgressSource;
+import seekbar.ProgressSource;
 
 /**
  * Mode 0 previews the brush radius as the seek bar moves. Any other mode ends the preview and
@@ -18,7 +18,7 @@ public final class RadiusProgressListener implements ProgressSource {
    }
 
    @Override
-   public final void onProgressChanged(int progress) {
+   public final void onProgress(int progress) {
       LiquifyTool tool;
       switch(this.mode) {
       case 0:

@@ -44,7 +44,6 @@ import attribution.AttributionHolder;
 import config.AdSettings;
 import errors.ThrowableWrapper;
 */
-import splash.PostedTask;
 /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
 import wrapper.BinderWrapper;
 */
@@ -394,9 +393,9 @@ public final class TaskRunner implements Runnable {
                 Handler handler = (Handler) this.extra;
                 Context context = editor.context;
                 try {
-                    // The source is drawn at the origin onto the given bitmap first, so the saved
-                    // JPEG holds that composite at quality 100.
-                    new Canvas(bitmap).drawBitmap(editor.sourceBitmap, 0.0f, 0.0f, editor.paint);
+                    // The mask copy is drawn through alphaPaint as a grey alpha map, so the saved
+                    // JPEG holds that map at quality 100.
+                    new Canvas(bitmap).drawBitmap((Bitmap) this.secondary, 0.0f, 0.0f, editor.alphaPaint);
                     // Mode 0 is Context.MODE_PRIVATE, so an existing file of that name is
                     // overwritten.
                     FileOutputStream fos = context.openFileOutput(localPath, 0);
@@ -412,7 +411,7 @@ public final class TaskRunner implements Runnable {
                 }
                 // Posted whether or not saving failed, so the follow-up always runs on the
                 // handler's thread.
-                handler.post(new PostedTask(15, this));
+                handler.post(new app.splash.ads.TaskRunner(15, this));
                 return;
             /* Library code merged into this class (app-measurement client and AdMob internals); kept out of the build.
             case 1:

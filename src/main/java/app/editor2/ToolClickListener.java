@@ -3,7 +3,6 @@ package app.editor2;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.TE;
 
 import navigation.ImageNavigator;
 
@@ -27,35 +26,35 @@ public final class ToolClickListener implements View.OnClickListener {
                 AlphaControl editor0 = this.editor;
                 // The tapped side gets color 2131100635 on both icon and text, and the other side
                 // gets 2131099681. Case 1 mirrors this, so both cases must change together.
-                editor0.panel.primaryIcon.setColorFilter(
+                editor0.panel.mUndoButton.setColorFilter(
                     editor0.context.getApplicationContext().getColor(2131100635)
                 );
-                editor0.panel.secondaryIcon.setColorFilter(
+                editor0.panel.mRedoButton.setColorFilter(
                     editor0.context.getApplicationContext().getColor(2131099681)
                 );
-                editor0.panel.primaryButton.setTextColor(
+                editor0.panel.mLeftLabel.setTextColor(
                     editor0.context.getApplicationContext().getColor(2131100635)
                 );
-                editor0.panel.secondaryButton.setTextColor(
+                editor0.panel.mRightLabel.setTextColor(
                     editor0.context.getApplicationContext().getColor(2131099681)
                 );
-                editor0.currentMode = editor0.modeFirst;
+                editor0.currentPaint = editor0.brushPaint;
                 return;
             case 1:
                 AlphaControl editor1 = this.editor;
-                editor1.panel.secondaryIcon.setColorFilter(
+                editor1.panel.mRedoButton.setColorFilter(
                     editor1.context.getApplicationContext().getColor(2131100635)
                 );
-                editor1.panel.primaryIcon.setColorFilter(
+                editor1.panel.mUndoButton.setColorFilter(
                     editor1.context.getApplicationContext().getColor(2131099681)
                 );
-                editor1.panel.primaryButton.setTextColor(
+                editor1.panel.mLeftLabel.setTextColor(
                     editor1.context.getApplicationContext().getColor(2131099681)
                 );
-                editor1.panel.secondaryButton.setTextColor(
+                editor1.panel.mRightLabel.setTextColor(
                     editor1.context.getApplicationContext().getColor(2131100635)
                 );
-                editor1.currentMode = editor1.modeSecond;
+                editor1.currentPaint = editor1.erasePaint;
                 return;
             case 2:
                 AlphaControl editor2 = this.editor;
@@ -69,7 +68,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // index.
                     int currentIndex = previousIndex - 1;
                     editor2.stepIndex = currentIndex;
-                    String filename = TE.o(new StringBuilder("tool_"), editor2.stepIndex, ".jpg");
+                    String filename = "tool_" + editor2.stepIndex + ".jpg";
                     ImageNavigator.navigate(previousIndex, currentIndex, editor2, editor2.context, filename);
                 } else {
                     // At index 1, undo returns to a blank state instead of loading a file.
@@ -87,7 +86,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (previousIndex2 < editor3.maxSteps) {
                     int currentIndex2 = previousIndex2 + 1;
                     editor3.stepIndex = currentIndex2;
-                    String filename2 = TE.o(new StringBuilder("tool_"), editor3.stepIndex, ".jpg");
+                    String filename2 = "tool_" + editor3.stepIndex + ".jpg";
                     ImageNavigator.navigate(previousIndex2, currentIndex2, editor3, editor3.context, filename2);
                 }
                 return;

@@ -2,7 +2,6 @@ package app.editor2;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.TE;
 
 import navigation.ImageNavigator;
 
@@ -33,7 +32,7 @@ public final class WarpStepClickListener implements View.OnClickListener
                 {
                     tool.minSize = current - 1;
                     String fname = "tool_" + (tool.minSize + 1) + ".png";
-                    ImageNavigator.loadStep(current, tool.minSize, tool, tool.editor, fname);
+                    ImageNavigator.navigate(current, tool.minSize, tool, tool.editor, fname);
                 }
                 return;
             }
@@ -48,8 +47,8 @@ public final class WarpStepClickListener implements View.OnClickListener
                 {
                     if (!tool.busy) {
                         tool.minSize = current + 1;
-                        String fname = TE.o(new StringBuilder("tool_"), tool.minSize, ".png");
-                        ImageNavigator.loadStep(current, tool.minSize, tool, tool.editor, fname);
+                        String fname = "tool_" + tool.minSize + ".png";
+                        ImageNavigator.navigate(current, tool.minSize, tool, tool.editor, fname);
                     } else {
                         tool.pushStep();
                     }

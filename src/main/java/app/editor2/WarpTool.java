@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
-import com.google.android.gms.internal.ads.TE;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
 import editor.ui.PanelVisibilityCallback;
@@ -74,7 +73,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
     }
 
     @Override
-    public final void onOpen(boolean isOpening)
+    public final void onPanelVisibilityChanged(boolean isOpening)
     {
         switch(this.mode)
         {
@@ -170,7 +169,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
     }
 
     @Override
-    public final void applyStep(Bitmap bitmap, int startStep, int stepIndex)
+    public final void onBitmapLoaded(Bitmap bitmap, int startStep, int stepIndex)
         {
             switch(this.mode)
             {
@@ -303,12 +302,12 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                         history.add(snap);
                         // Resetting to 0 means the next change starts from zero strength.
                         seekBar.setProgress(0);
-                        final String fname = TE.o(new StringBuilder("tool_"), tool.currentStep, ".png");
+                        final String fname = "tool_" + tool.currentStep + ".png";
                         final Bitmap fbmp = bmp;
                         // new Handler() binds to the calling thread's Looper, so this must run on
                         // a thread that has one, such as the UI thread.
                         final Handler handler = new Handler();
-                        new Thread(new BitmapSaveTask(this, fname, fbmp, handler, 0)).start();
+                        new Thread(new tools.BitmapRecycleTask(this, fname, fbmp, handler, 0)).start();
                     }
                 }
                 return;
@@ -345,10 +344,10 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                         snap.meshHeight = rows;
                         history.add(snap);
                         seekBar.setProgress(0);
-                        final String fname = TE.o(new StringBuilder("tool_"), tool.lastStep, ".png");
+                        final String fname = "tool_" + tool.lastStep + ".png";
                         final Bitmap fbmp = bmp;
                         final Handler handler = new Handler();
-                        new Thread(new BitmapSaveTask(this, fname, fbmp, handler, 1)).start();
+                        new Thread(new tools.BitmapRecycleTask(this, fname, fbmp, handler, 1)).start();
                     }
                 }
                 return;

@@ -50,10 +50,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     EditorFragment.hide(editorFragment2.mSubPanel);
                     recyclerView.setVisibility(8);
                     editorFragment2.mSubPanelContainer.setVisibility(8);
-                    bodyImageEditing.mainPanel.setVisibility(0);
+                    bodyImageEditing.toolsLayout.setVisibility(0);
                     editorFragment2.mToolsList.setVisibility(0);
                     editorFragment2.mHiddenPanel.setVisibility(8);
-                    PanelVisibilityCallback panelVisibilityCallback = editorFragment2.mPanelCallback;
+                    PanelVisibilityCallback panelVisibilityCallback = editorFragment2.panelCallback;
                     if (panelVisibilityCallback != null) {
                         panelVisibilityCallback.onPanelVisibilityChanged(true);
                     }
@@ -61,9 +61,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (editorFragment2.mSubPanel.getVisibility() == 0) {
                         editorFragment2.mToolsList.setVisibility(0);
                         editorFragment2.mHiddenPanel.setVisibility(8);
-                        bodyImageEditing.mainPanel.setVisibility(0);
+                        bodyImageEditing.toolsLayout.setVisibility(0);
                         EditorFragment.hide(editorFragment2.mSubPanel);
-                        PanelVisibilityCallback panelVisibilityCallback2 = editorFragment2.mPanelCallback;
+                        PanelVisibilityCallback panelVisibilityCallback2 = editorFragment2.panelCallback;
                         if (panelVisibilityCallback2 != null) {
                             panelVisibilityCallback2.onPanelVisibilityChanged(true);
                         }
@@ -73,9 +73,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                             BodyImageEditing bodyImageEditing2 = (BodyImageEditing) adCallback.owner;
                             // The capture view's drawing cache is built before InitRunnable(0) is
                             // posted on the main looper 500 ms later.
-                            bodyImageEditing2.captureView.setDrawingCacheEnabled(true);
-                            bodyImageEditing2.captureView.buildDrawingCache();
-                            bodyImageEditing2.captureView.getDrawingCache();
+                            bodyImageEditing2.fragmentContainer.setDrawingCacheEnabled(true);
+                            bodyImageEditing2.fragmentContainer.buildDrawingCache();
+                            bodyImageEditing2.fragmentContainer.getDrawingCache();
                             new Handler(Looper.getMainLooper()).postDelayed(new InitRunnable(0), 500L);
                         }
                         editorFragment2.mCurrentText = "";

@@ -21,9 +21,9 @@ import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
-import data.SharedState;
+import state.SharedState;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -35,14 +35,14 @@ import ads.AdCallback;
  * Editor tool panel: a category list, a sub list with a color adapter, a sub panel, and cancel and
  * done buttons that collapse those levels.
  */
-public class EditorFragment extends BaseFragment {
+public class EditorFragment extends Fragment {
     public BodyImageEditing mEditingActivity;
     public MultiViewAdapter mMultiViewAdapter;
     public RecyclerView mToolsList;
     public TextView mTitle;
     public RelativeLayout mSubPanel;
     public RecyclerView mSubList;
-    public ArcSeekBar mArcSeekBar;
+    public ArcSeekBar arcSeekBar;
     public TextView mRightLabel;
     public TextView mLeftLabel;
     public LinearLayout mMainToolbar;
@@ -50,7 +50,7 @@ public class EditorFragment extends BaseFragment {
     public RelativeLayout mOverlayPanel;
     public BodyImageEditing mImageEditingActivity;
     public AdCallback mAdCallback;
-    public PanelVisibilityCallback mPanelCallback;
+    public PanelVisibilityCallback panelCallback;
     public LinearLayout mSliderContainer;
     public LinearLayout mToolbarContainer;
     public ImageView mCancelButton;
@@ -60,6 +60,8 @@ public class EditorFragment extends BaseFragment {
     public ArrayList mCategoryItems;
     public LinearLayout mSubPanelContainer;
     public String mCurrentText;
+    public interface ActiveTool { void release(); }
+    public ActiveTool activeTool;
 
     /**
      * mCurrentText starts empty, and both buttons reset it to empty.
@@ -90,11 +92,11 @@ public class EditorFragment extends BaseFragment {
         if (recyclerView.getVisibility() == 0) {
             recyclerView.setVisibility(8);
             this.mSubPanelContainer.setVisibility(8);
-            bodyImageEditing.mainPanel.setVisibility(0);
+            bodyImageEditing.toolsLayout.setVisibility(0);
             hide(this.mSubPanel);
             this.mToolsList.setVisibility(0);
             this.mHiddenPanel.setVisibility(8);
-            PanelVisibilityCallback panelVisibilityCallback = this.mPanelCallback;
+            PanelVisibilityCallback panelVisibilityCallback = this.panelCallback;
             if (panelVisibilityCallback != null) {
                 panelVisibilityCallback.onPanelVisibilityChanged(false);
                 return;
@@ -102,11 +104,11 @@ public class EditorFragment extends BaseFragment {
             return;
         }
         if (this.mSubPanel.getVisibility() == 0) {
-            bodyImageEditing.mainPanel.setVisibility(0);
+            bodyImageEditing.toolsLayout.setVisibility(0);
             this.mToolsList.setVisibility(0);
             this.mHiddenPanel.setVisibility(8);
             hide(this.mSubPanel);
-            PanelVisibilityCallback panelVisibilityCallback2 = this.mPanelCallback;
+            PanelVisibilityCallback panelVisibilityCallback2 = this.panelCallback;
             if (panelVisibilityCallback2 != null) {
                 panelVisibilityCallback2.onPanelVisibilityChanged(false);
                 return;
@@ -120,14 +122,14 @@ public class EditorFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         // mSubList is read here, not looked up in the inflated layout. It must already be non-null
         // because setAdapter below is called without a check.
         RecyclerView recyclerView = this.mSubList;
         ArrayList arrayList = this.mCategoryItems;
         View inflate = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
         this.mMainToolbar = (LinearLayout) inflate.findViewById(R.id.main_toolbar);
-        this.mArcSeekBar = (ArcSeekBar) inflate.findViewById(R.id.seek_bar1);
+        this.arcSeekBar = (ArcSeekBar) inflate.findViewById(R.id.seek_bar1);
         this.mSubPanel = (RelativeLayout) inflate.findViewById(R.id.sub_panel);
         this.mOverlayPanel = (RelativeLayout) inflate.findViewById(R.id.overlay_panel);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.hidden_panel);
@@ -147,7 +149,7 @@ public class EditorFragment extends BaseFragment {
         this.mLeftLabel = (TextView) inflate.findViewById(R.id.leftLabel);
         // The overlay panel is brought to the front so it draws above its siblings.
         this.mOverlayPanel.bringToFront();
-        this.mToolsList.setLayoutManager(new LinearLayoutManager(0));
+        this.mToolsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mMainToolbar.setVisibility(0);
         this.mTitle.setVisibility(0);
         this.mTitle.setText("Body");
@@ -165,7 +167,7 @@ public class EditorFragment extends BaseFragment {
             arrayList.add(categoryItem);
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         }
         ColorAdapter colorAdapter = new ColorAdapter();
         colorAdapter.selectedIndex = 0;

@@ -5,35 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.bodyshape.utils.SharedState;
+import state.SharedState;
 
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 
-import x0.Y_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One swatch per entry of SharedState.colors. The item count is that array's length, so every
  * position is a valid index.
  */
-public final  class ColorAdapter extends z_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
-    public a1.l_2 requestManager;
+    public callbacks.AdCallbackListener requestManager;
     public BodyImageEditing activity;
 
 
     @Override
-    public Y_2 e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new ColorViewHolder(this, LayoutInflater.from(activity).inflate(R.layout.item_color,parent,false));
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder holder2 = (ColorViewHolder) holder;
         // Tints the existing background drawable instead of setting a new one.
-        holder2.container.getBackground().setTint(SharedState.colors[position]);
+        holder2.container.getBackground().mutate().setTint(SharedState.colors[position]);
         ImageView imageView = holder2.checkIcon;
 
         imageView.setColorFilter(activity.getResources().getColor(R.color.white));
@@ -47,7 +46,7 @@ public final  class ColorAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return SharedState.colors.length;
     }
 

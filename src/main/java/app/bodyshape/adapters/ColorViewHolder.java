@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ColorViewHolder extends Y_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final ImageView checkIcon;
     public final ColorAdapter adapter;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EffectViewHolder extends Y_2 {
+public final class EffectViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
     public final app.bodyshape.adapters.MultiViewAdapter adapter;

@@ -12,15 +12,14 @@ import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import x0.Y_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists folder names with their image counts and highlights the folder at selectedIndex.
  */
-public final class FolderAdapter extends z_2 {
+public final class FolderAdapter extends RecyclerView.Adapter {
     public ArrayList<String> folderNames;
-    public a1.l_2 requestManager;
+    public callbacks.AdCallbackListener requestManager;
     /**
      * Every name in folderNames must map to an ArrayList here, or binding that row throws.
      */
@@ -33,17 +32,17 @@ public final class FolderAdapter extends z_2 {
      * Positions serve as ids, so reordering folderNames changes which id a folder has.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public Y_2 e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new FolderViewHolder(this, LayoutInflater.from(activity).inflate(R.layout.item_folder,parent,false));
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder holder2 = (FolderViewHolder) holder;
         BodyMainActivity activity = this.activity;
         TextView nameLabel = holder2.nameLabel;
@@ -71,7 +70,7 @@ public final class FolderAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folderNames.size();
     }
 }

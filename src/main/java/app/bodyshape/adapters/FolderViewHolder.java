@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FolderViewHolder extends Y_2{
+public final class FolderViewHolder extends RecyclerView.ViewHolder{
 
     public final LinearLayout container;
     public final TextView countLabel;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.bodyshape.models.CategoryItem;
-import app.bodyshape.models.ImageItem;
+import models.CategoryItem;
+import models.ImageItem;
 
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
@@ -14,14 +14,13 @@ import com.galrifen.bodyshapeeditor.activities.BodyMainActivity;
 
 import java.util.ArrayList;
 
-import x0.Y_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter for two item kinds, fixed by viewType at construction. 0 shows CategoryItem entries
  * inside BodyImageEditing; any other value shows ImageItem thumbnails inside BodyMainActivity.
  */
-public final class MultiViewAdapter extends z_2 {
+public final class MultiViewAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public ArrayList items;
     /**
@@ -37,7 +36,7 @@ public final class MultiViewAdapter extends z_2 {
     }
 
     @Override
-    public Y_2 e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Only 0 picks the category layout; every other value falls through to thumbnails.
         switch (viewType){
             case 0:return new app.bodyshape.adapters.EffectViewHolder(this, LayoutInflater.from((BodyImageEditing) imageEditingActivity).inflate(R.layout.item_category,parent,false));
@@ -46,7 +45,7 @@ public final class MultiViewAdapter extends z_2 {
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType){
             case 0: {
                 app.bodyshape.adapters.EffectViewHolder viewHolder2 = (app.bodyshape.adapters.EffectViewHolder) holder;
@@ -70,21 +69,19 @@ public final class MultiViewAdapter extends z_2 {
             default: {
                 app.bodyshape.adapters.ThumbnailViewHolder viewHolder = (app.bodyshape.adapters.ThumbnailViewHolder) holder;
                 Context context = (BodyMainActivity) mainActivity;
-                C1.g_2.c(context,
-                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(context).y.b(context);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 // The path is loaded into the thumbnail, with the placeholder drawable shown until
                 // the image arrives.
                 String str = ((ImageItem) this.items.get(position)).path;
-                ((com.bumptech.glide.j) new com.bumptech.glide.j(requestManager.u, requestManager, Drawable.class, requestManager.v).z(str).a(new y1.e_2().r(new p1.h_2()))
-                        .j(context.getDrawable(R.drawable.placeholder))).x(viewHolder.image);
+                requestManager.load(str).apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                        .placeholder(context.getDrawable(R.drawable.placeholder)).into(viewHolder.image);
             }
             break;
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (viewType){
             case 0: {
                 return this.items.size();
@@ -99,10 +96,10 @@ public final class MultiViewAdapter extends z_2 {
      * Only viewType 1 uses the position as its id; 0 and other values take the parent's result.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (viewType){
             case 1:return position;
         }
-        return super.b(position);
+        return super.getItemId(position);
     }
 }

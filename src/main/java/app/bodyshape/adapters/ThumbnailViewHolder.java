@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ThumbnailViewHolder extends Y_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
     public final MultiViewAdapter adapter;

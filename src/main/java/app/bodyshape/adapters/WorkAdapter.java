@@ -7,17 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.bodyshape.models.ImageItem2;
+import models.ImageItem2;
 
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 
 import java.util.ArrayList;
 
-import x0.Y_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class WorkAdapter  extends z_2 {
+public final class WorkAdapter extends RecyclerView.Adapter {
     public BodyWorkAcivity activity;
     public ArrayList<ImageItem2> items;
     public Context context;
@@ -30,21 +29,19 @@ public final class WorkAdapter  extends z_2 {
 
 
     @Override
-    public Y_2 e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new  WorkImageViewHolder(this.inflater.inflate(R.layout.item_work_files, parent, false));
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WorkImageViewHolder holder2 = (WorkImageViewHolder) holder;
         Context context = this.context;
-        C1.g_2.c(context,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(context).y.b(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         String path = this.items.get(position).path;
-        com.bumptech.glide.j builder = (com.bumptech.glide.j) new com.bumptech.glide.j(requestManager.u, requestManager, Drawable.class, requestManager.v).z(path)
-                .i();
-        builder.x(holder2.image);
+        com.bumptech.glide.RequestBuilder builder = requestManager.load(path)
+                .centerCrop();
+        builder.into(holder2.image);
         // The check mark follows membership in the shared selectedItems list, so a recycled holder
         // shows the right state.
         if (BodyWorkAcivity.selectedItems.contains(items.get(position))) {
@@ -58,7 +55,7 @@ public final class WorkAdapter  extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
     /**
@@ -85,7 +82,7 @@ public final class WorkAdapter  extends z_2 {
             }
             if (arrayList.size() == 0) {
                 selectionActive = false;
-                a.c(i);
+                notifyItemChanged(i);
                 workAcivity.setProgressVisible(false);
                 return;
             }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.galrifen.bodyshapeeditor.R;
 
-import x0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class WorkImageViewHolder  extends Y_2 {
+public final class WorkImageViewHolder  extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final LinearLayout checkContainer;
     public final RelativeLayout container;

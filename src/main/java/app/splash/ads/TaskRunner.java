@@ -2,29 +2,28 @@ package app.splash.ads;
 
 import app.bodyshape.adapters.WorkAdapter;
 
-import common.SharedState;
+import state.SharedState;
 
 import app.editor.SpacingItemDecoration;
 import app.editor.TouchListener;
 
-import listeners.AdCallback;
+import ads.AdCallback;
 
 import tasks.BitmapLoadTask;
 
-import tools.BitmapHolder;
 import tools.BitmapRecycleTask;
 import app.editor2.BitmapRedrawTask;
 import app.editor2.BodyWarpEditor;
-import tools.EraseTool;
-import tools.EraseToolListener;
+import app.editor2.AlphaControl;
+import app.editor2.HeightListener;
 import app.editor2.LiquifyTool;
 import app.editor2.ProgressListener;
 import app.editor2.WarpProgressListener;
 
 import editor.ui.ButtonClickListener;
-import ui.EditorWaitFragment;
+import editor.ui.EditorFragment;
 
-import F2.m_2;
+import app.cache.ProgressTask;
 /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import F2.n_2;
 import F2.w_2;
@@ -120,7 +119,7 @@ import java.util.WeakHashMap;
 import m.o0_2;
 */
 
-import x0.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.
 import P.K;
@@ -231,7 +230,7 @@ public final class TaskRunner implements Runnable {
                 if (((BodyImageEditing) target)
                         .getIntent()
                         .getBooleanExtra("camera", false)) {
-                    String[] values = SharedState.entries;
+                    String[] values = SharedState.titles;
                 } else {
                     // "selected_path" must be present, since new File(null) throws
                     // NullPointerException.
@@ -276,11 +275,11 @@ public final class TaskRunner implements Runnable {
                     adapter.inflater = LayoutInflater.from(workActivity);
                     workActivity.controller = adapter;
                     workActivity.listView.setLayoutManager(
-                            new GridLayoutManager(2));
-                    workActivity.listView.g(
+                            new GridLayoutManager(workActivity, 2));
+                    workActivity.listView.addItemDecoration(
                             new SpacingItemDecoration());
                     workActivity.listView.setItemAnimator(
-                            new h_2());
+                            new DefaultItemAnimator());
                     workActivity.listView.setAdapter(workActivity.controller);
                 } else {
                     workActivity.adContainer.setVisibility(View.VISIBLE);
@@ -307,21 +306,21 @@ public final class TaskRunner implements Runnable {
             }
             */
             case 10: {
-                ((EditorWaitFragment) target).pendingText = "";
+                ((EditorFragment) target).mCurrentText = "";
                 return;
             }
             case 11: {
-                ((ButtonClickListener) target).mOwner.firstButton.setClickable(
+                ((ButtonClickListener) target).mOwner.mCancelButton.setClickable(
                         true);
                 return;
             }
             case 12: {
-                ((ButtonClickListener) target).mOwner.secondButton.setClickable(
+                ((ButtonClickListener) target).mOwner.mDoneButton.setClickable(
                         true);
                 return;
             }
             case 13: {
-                BodyWarpEditor warpEditor = ((WarpProgressListener) ((m_2) target).w).editor;
+                BodyWarpEditor warpEditor = ((HeightListener) ((ProgressTask) target).owner).editor;
                 warpEditor.redoButton.setImageBitmap(warpEditor.sourceBitmap);
                 return;
             }
@@ -361,17 +360,17 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                ((Bitmap) ((BitmapHolder) target).bitmap).recycle();
+                ((Bitmap) ((app.editor2.TaskRunner) target).primary).recycle();
                 return;
             }
             case 16: {
                 // Set up the erase tool: brush paints, mask layer over the source image and controls.
-                EraseTool tool = ((EraseToolListener) target).tool;
+                AlphaControl tool = ((BitmapRedrawTask) target).editor;
                 ArcSeekBar seekBar = tool.seekBar;
                 ScaleImage imageView = tool.imageView;
-                BodyImageEditing editing = tool.editor;
-                BitmapDrawable[] layers = tool.layers;
-                tool.gestureHandler.callback = tool.gestureCallback;
+                BodyImageEditing editing = tool.context;
+                BitmapDrawable[] layers = tool.drawables;
+                tool.colorAdapter.requestManager = tool.colorListener;
                 Shader.TileMode mode;
                 (tool.brushPaint = new Paint(1)).setShader(
                         new BitmapShader(tool.patternBitmap, mode = Shader.TileMode.REPEAT, mode));
@@ -409,7 +408,7 @@ public final class TaskRunner implements Runnable {
                 }
                 // For a 1200 x 800 source this gives 1200.
                 tool.maxDimension = Math.max(source.getWidth(), source.getHeight());
-                tool.maskCanvas = new Canvas(tool.maskBitmap);
+                tool.canvas = new Canvas(tool.maskBitmap);
                 // Layer 0 is the photo and layer 1 the mask over it; layers needs at least two
                 // slots.
                 layers[0] = new BitmapDrawable(editing.getResources(), source);
@@ -425,7 +424,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 17: {
-                ((ProgressListener) ((m_2) target).w).tool.canvasView.invalidate();
+                ((ProgressListener) ((ProgressTask) target).owner).owner.scaleImageView.invalidate();
                 return;
             }
             case 18: {
@@ -433,7 +432,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 19: {
-                ((BitmapRedrawTask) ((m_2) target).w).tool.canvasView.invalidate();
+                ((WarpProgressListener) ((ProgressTask) target).owner).tool.scaleImageView.invalidate();
                 return;
             }
             case 20: {

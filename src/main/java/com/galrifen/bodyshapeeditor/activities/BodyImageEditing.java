@@ -8,12 +8,12 @@ import app.editor.TouchListener;
 
 import app.splash.ads.TaskRunner;
 
-import editor.move.MoveChangeListener;
+import listeners.MoveChangeListener;
 
 import editor.ui.EditorFragment;
 import editor.ui.PanelVisibilityCallback;
 
-import adsetup.AdManager;
+import ads.AdManager;
 
 import adloading.AppOpenLoadHandler;
 import adloading.InterstitialLoadHandler;
@@ -36,28 +36,24 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.TE;
-import com.google.android.gms.internal.ads.qd;
-import com.google.android.gms.internal.ads.vd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adkit.AdRequestBuilder;
-import adkit.AdRequestParams;
-import adkit.BannerSize;
-import adkit.BannerView;
-import adkit.BannerViewBase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import compat.AlertParams;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import fragments.Browser;
-import fragments.FragmentBase;
-import fragments.ModalFragment;
-import fragments.Transaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,23 +61,22 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import adsizing.AdSizeResolver;
 
-import hooks.AdCallback;
+import ads.AdCallback;
 
 import loading.LoadingDialog;
 
 import workers.BitmapTask;
 
-public class BodyImageEditing extends BaseCompatActivity implements MoveChangeListener {
+public class BodyImageEditing extends AppCompatActivity implements MoveChangeListener {
 
     public final Handler handler = new Handler();
     public int versionCount, savedCount, screenHeight, screenWidth, savedIndex;
     public RelativeLayout toolsLayout;
     public FrameLayout fragmentContainer, editorContainer;
-    public Bitmap previewBitmap;
+    public Bitmap originalBitmap;
     public LinearLayout touchArea, cancelButton, saveButton, zoomInButton, zoomOutButton;
     public ScaleImage imageView;
     public EditorFragment editorFragment;
@@ -95,7 +90,7 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
 
     //shows a bitmap from the history and updates the version counters
     @Override
-    public final void setEditedBitmap(Bitmap image, int from, int to) {
+    public final void onBitmapLoaded(Bitmap image, int from, int to) {
         if (image != null) {
 
             // The image is shown only when moving past the current version in the move's
@@ -160,7 +155,7 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
             return;
         }
         // An open panel is closed first. Only a second back press reaches the exit dialog.
-        if (editorFragment.panelView.getVisibility() == View.VISIBLE) {
+        if (editorFragment.mSubList.getVisibility() == View.VISIBLE) {
 
             editorFragment.updateViewState();
             return;
@@ -168,37 +163,24 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
 
         //show the exit dialog with a banner ad
 
-        int adaptiveHeight = AdSizeResolver.resolveHeight(this);
-        BannerSize bannerSize;
-        // -1 means no adaptive height is available, so the default banner size is used. Otherwise
-        // the banner is adaptive, 320 wide with the resolved height.
-        if (adaptiveHeight == -1) {
-            bannerSize = BannerSize.DEFAULT;
-        } else {
-            bannerSize = new BannerSize(320, 0);
-            bannerSize.adaptiveHeight = adaptiveHeight;
-            bannerSize.adaptive = true;
-        }
-        BannerViewBase adViewFactory = new BannerView(this);
+        AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
+        AdView adViewFactory = new AdView(this);
         adViewFactory.setAdUnitId(getString(R.string.baner_screen_ad_id));
         adViewFactory.setAdSize(bannerSize);
-        AdRequestBuilder builder = new AdRequestBuilder(2);
-        adViewFactory.loadAd(new AdRequestParams(builder));
+        AdRequest builder = new AdRequest.Builder().build();
+        adViewFactory.loadAd(builder);
 
-        AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         // set up the dialog icon, texts, ad view and buttons
-        AlertParams alertController$AlertParams = (AlertParams) alertDialog.params;
-        alertController$AlertParams.iconId = R.drawable.icn_4;
-        alertController$AlertParams.title = "Unsaved Work";
-        alertController$AlertParams.message = "Do you want to exit without saving?";
-        alertController$AlertParams.view = adViewFactory;
+        alertDialog.setIcon(R.drawable.icn_4);
+        alertDialog.setTitle("Unsaved Work");
+        alertDialog.setMessage("Do you want to exit without saving?");
+        alertDialog.setView(adViewFactory);
         ExitDialogClickListener onClickListener = new ExitDialogClickListener(this);
-        alertController$AlertParams.positiveText = "Yes";
-        alertController$AlertParams.positiveListener = onClickListener;
+        alertDialog.setPositiveButton("Yes", onClickListener);
         DismissClickListener dismissClickListener = new DismissClickListener(NO_VALUE);
-        alertController$AlertParams.negativeText = "No";
-        alertController$AlertParams.negativeListener = dismissClickListener;
+        alertDialog.setNegativeButton("No", dismissClickListener);
         alertDialog.create().show();
 
     }
@@ -206,33 +188,32 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.m(getWindow());
         setContentView(R.layout.activity_body_shape_edit);
 
-        ModalFragment loading = new LoadingDialog(this);
+        DialogFragment loading = new LoadingDialog(this);
         // The flag is set on the fragment, and also on its dialog when that exists, so the loading
         // dialog cannot be dismissed.
-        loading.cancelable = false;
-        Dialog dialog = loading.dialog;
+        loading.setCancelable(false);
+        Dialog dialog = loading.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
 
         // Ad loading failures are caught and printed so the rest of editor setup still runs.
         try {
-            MobileAds.a(this);
+            MobileAds.initialize(this);
             String unitId = getString(R.string.app_open_add_id);
-            AdRequestBuilder builder = new AdRequestBuilder(2);
-            qd.a(this, unitId, new AdRequestParams(builder), new AppOpenLoadHandler());
+            AdRequest builder = new AdRequest.Builder().build();
+            AppOpenAd.load(this, unitId, builder, new AppOpenLoadHandler());
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
-            MobileAds.a(this);
+            MobileAds.initialize(this);
             String unitId = getString(R.string.inntial_add_id);
-            AdRequestBuilder builder = new AdRequestBuilder(2);
-            vd.a(this, unitId, new AdRequestParams(builder), new InterstitialLoadHandler(this, 1));
+            AdRequest builder = new AdRequest.Builder().build();
+            InterstitialAd.load(this, unitId, builder, new InterstitialLoadHandler(this, 1));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -279,19 +260,19 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
 
         //set up the editor fragment
         EditorFragment editorFragment = new EditorFragment(0);
-        editorFragment.items = new ArrayList<Integer>();
-        editorFragment.text = "";
-        editorFragment.activity = this;
-        editorFragment.listener = this;
-        editorFragment.controlsList = recyclerView;
+        editorFragment.mCategoryItems = new ArrayList<Integer>();
+        editorFragment.mCurrentText = "";
+        editorFragment.mEditingActivity = this;
+        editorFragment.mImageEditingActivity = this;
+        editorFragment.mSubList = recyclerView;
         this.editorFragment = editorFragment;
-        editorFragment.adCallback = new AdCallback(2, this);
-        Browser fragmentManager = getBrowser();
+        editorFragment.mAdCallback = new AdCallback(2, this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        Transaction aVar = new Transaction(fragmentManager);
+        FragmentTransaction aVar = fragmentManager.beginTransaction();
         //add the editor fragment to the text container
-        aVar.addOperation(R.id.text_container, this.editorFragment, null, 2);
-        aVar.commitInternal(false);
+        aVar.replace(R.id.text_container, this.editorFragment, null);
+        aVar.commit();
 
         //touch handling and the cancel and save buttons
 
@@ -302,7 +283,7 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
         BitmapTask getBitmapRunnable2 = new BitmapTask(1, this);
         new Thread(getBitmapRunnable2).start();
 
-        AdManager.initialize(this);
+        AdManager.initAds(this);
         TemplateView templateView = findViewById(R.id.my_template);
         ViewGroup viewGroup= findViewById(R.id.adLayout);
        AdManager.showNativeAd(this,templateView,viewGroup);
@@ -330,12 +311,12 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
         // The background writer gets a copy, so later edits to currentBitmap do not change the
         // saved image.
         Bitmap bitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        PanelVisibilityCallback panelVisibilityListener = editorFragment.panelVisibilityCallback;
+        PanelVisibilityCallback panelVisibilityListener = editorFragment.panelCallback;
         if (panelVisibilityListener != null) {
             // The panel is reported hidden before the save starts.
             panelVisibilityListener.onPanelVisibilityChanged(false);
         }
-        String str = TE.o(new StringBuilder("main_"), versionCount, ".png");
+        String str = "main_" + versionCount + ".png";
         Thread thread = new Thread(new SaveRunnable(this, str, bitmap, 0));
         thread.start();
 
@@ -375,26 +356,26 @@ public class BodyImageEditing extends BaseCompatActivity implements MoveChangeLi
     }
 
     public final void clearFragments() {
-        List<FragmentBase> fragments = (List<FragmentBase>) getBrowser().store.getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Each fragment is removed in its own transaction.
-        for (FragmentBase fragment : fragments) {
+        for (Fragment fragment : fragments) {
             Log.e("SDBGDCSSSSSSSSS", "ONREMOVE");
-            Browser fragment2 = getBrowser();
+            FragmentManager fragment2 = getSupportFragmentManager();
             fragment2.getClass();
-            Transaction transaction = new Transaction(fragment2);
+            FragmentTransaction transaction = fragment2.beginTransaction();
             transaction.remove(fragment);
-            transaction.commitInternal(false);
+            transaction.commit();
         }
 
         // Whatever still sits in text_container is removed, and then any leftover views are
         // cleared.
-        FragmentBase fragment = getBrowser().findFragmentById(R.id.text_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.text_container);
         if (fragment != null) {
-            Browser fragment3 = getBrowser();
+            FragmentManager fragment3 = getSupportFragmentManager();
             fragment3.getClass();
-            Transaction transaction = new Transaction(fragment3);
+            FragmentTransaction transaction = fragment3.beginTransaction();
             transaction.remove(fragment);
-            transaction.commitInternal(false);
+            transaction.commit();
         }
         ((FrameLayout) findViewById(R.id.text_container)).removeAllViews(); //remove all views of the frame layout
 

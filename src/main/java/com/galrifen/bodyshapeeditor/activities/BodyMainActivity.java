@@ -1,6 +1,6 @@
 package com.galrifen.bodyshapeeditor.activities;
 
-import core.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import app.editor.GalleryLoadTask;
 import app.editor.InitRunnable;
@@ -8,13 +8,13 @@ import app.editor.InitRunnable;
 import app.bodyshape.adapters.FolderAdapter;
 import app.bodyshape.adapters.MultiViewAdapter;
 
-import common.SharedState;
+import state.SharedState;
 
 import ads.AdManager;
 
 import callbacks.AdCallbackListener;
 
-import listeners.AdCallback;
+import ads.AdCallback;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,10 +34,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.galrifen.bodyshapeeditor.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +50,7 @@ import java.util.HashMap;
  * Main screen with a list and a grid of images and a native ad.
  * Camera captures are saved as PNG and passed on to the editor.
  */
-public class BodyMainActivity extends BaseActivity {
+public class BodyMainActivity extends AppCompatActivity {
 
     public FolderAdapter folderAdapter;
     public FrameLayout frameContainer;
@@ -66,7 +65,7 @@ public class BodyMainActivity extends BaseActivity {
         // of the result.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            String[] values = SharedState.values;
+            String[] values = SharedState.titles;
             File file = null;
             // The timestamp makes each file name unique to the second. For example, a capture at
             // 14:05:09 gives "<app name>_yyyyMMdd_140509.png", and two captures within the same
@@ -133,7 +132,6 @@ public class BodyMainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.m(getWindow());
         setContentView(R.layout.activity_body_main);
 
         // Load and display a native ad
@@ -150,27 +148,29 @@ public class BodyMainActivity extends BaseActivity {
         galleryGrid = findViewById(R.id.images_grid);
         imageList = findViewById(R.id.images_list);
         LinearLayout finalLinearLayout = findViewById(R.id.linCamera);
+        backButton.setOnClickListener(v -> onBackPressed());
+        finalLinearLayout.setOnClickListener(v -> { try { startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1); } catch (android.content.ActivityNotFoundException e) { Toast.makeText(this, "No camera app", Toast.LENGTH_SHORT).show(); } });
 
         // Set up folder list
-        imageList.setLayoutManager(new LinearLayoutManager(1));
+        imageList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         AdCallbackListener folderCallback = new AdCallbackListener(3, BodyMainActivity.this);
         folderAdapter = new FolderAdapter();
         // The adapter starts with no folders and the first row selected; both adapters are
         // attached before any GalleryLoadTask is started below.
         folderAdapter.folderMap = new HashMap<>();
-        folderAdapter.selectedPosition = 0;
-        folderAdapter.folders = new ArrayList<>();
-        folderAdapter.context = BodyMainActivity.this;
-        folderAdapter.callback = folderCallback;
+        folderAdapter.selectedIndex = 0;
+        folderAdapter.folderNames = new ArrayList<>();
+        folderAdapter.activity = BodyMainActivity.this;
+        folderAdapter.requestManager = folderCallback;
         imageList.setAdapter(folderAdapter);
 
         // Set up gallery grid
-        galleryGrid.setLayoutManager(new GridLayoutManager());
+        galleryGrid.setLayoutManager(new GridLayoutManager(this, 3));
         AdCallback galleryCallback = new AdCallback(3, BodyMainActivity.this);
         galleryAdapter = new MultiViewAdapter(1);
         galleryAdapter.items = new ArrayList<>();
-        galleryAdapter.context = BodyMainActivity.this;
-        galleryAdapter.callback = galleryCallback;
+        galleryAdapter.mainActivity = BodyMainActivity.this;
+        galleryAdapter.imageEditingActivity = galleryCallback;
         galleryGrid.setAdapter(galleryAdapter);
 
         // Run the delayed init task after 2 seconds
@@ -181,12 +181,12 @@ public class BodyMainActivity extends BaseActivity {
 // Handles image permission request logic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Check for API 33+ gallery permission
-            if (PermissionRequester.checkPermission(
+            if (ActivityCompat.checkSelfPermission(
                     BodyMainActivity.this,
                     "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
 
                 // Request permission
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         BodyMainActivity.this,
                         new String[]{"android.permission.READ_MEDIA_IMAGES"},
                         101);
@@ -198,12 +198,12 @@ public class BodyMainActivity extends BaseActivity {
 
         } else {
             // Check for older gallery permissions (API < 33)
-            if (PermissionRequester.checkPermission(
+            if (ActivityCompat.checkSelfPermission(
                     BodyMainActivity.this,
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 
                 // Request older storage permissions
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         BodyMainActivity.this,
                         new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE",

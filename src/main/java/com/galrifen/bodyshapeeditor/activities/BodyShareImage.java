@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.galrifen.bodyshapeeditor.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import java.io.File;
  * Activity for sharing an image via multiple apps.
  * Displays an ad, image preview, and share options.
  */
-public class BodyShareImage extends BaseActivity {
+public class BodyShareImage extends AppCompatActivity {
 
     // Share option views
     public LinearLayout shareFirstOption;
@@ -40,7 +40,7 @@ public class BodyShareImage extends BaseActivity {
     public String path;
     public Intent shareIntent;
 
-    public File file;
+    public File imageFile;
 
     /**
      * This defaults to true, so back reports RESULT_OK unless the caller passes isFromSave=false.
@@ -89,17 +89,17 @@ public class BodyShareImage extends BaseActivity {
         isFromSave = getIntent().getBooleanExtra("isFromSave", true);
         // The "path" extra is required; without it path is null and new File(null) throws
         // NullPointerException.
-        file = new File(path);
-        RequestManager requestManager = Glide.get(this).requestManagerRetriever.get(this);
+        imageFile = new File(path);
+        RequestManager requestManager = Glide.with(this);
         String imagePath = path;
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imagePath).i().into(shareImagePic);
+        requestManager.load(imagePath).centerCrop().into(shareImagePic);
         Uri uriFile;
 
         // The authority must match the FileProvider declared for this package, and the file must
         // lie in a path that provider exposes, or getUriForFile throws IllegalArgumentException.
         uriFile = FileProvider.getUriForFile(getApplicationContext(),
                 getPackageName() + ".provider",
-                file);
+                imageFile);
 // Setting up sharing intent
         shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");

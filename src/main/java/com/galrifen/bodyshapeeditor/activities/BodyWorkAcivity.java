@@ -1,30 +1,20 @@
 package com.galrifen.bodyshapeeditor.activities;
 
-import review.ReviewException;
-import review.ReviewManager;
-import review.ReviewRequestCallback;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import reviewservice.ReviewLogger;
-import reviewservice.ReviewRequestTask;
-import reviewservice.ReviewService;
 
-import reviewerrors.ReviewErrorMessages;
 
 import app.editor.ReviewCompleteListener;
 import app.editor.ShareDeleteClickListener;
 
 import app.bodyshape.adapters.WorkAdapter;
 
-import loader.BitmapLoadTask;
+import tasks.BitmapLoadTask;
 
 import ads.AdManager;
 
-import warp.WarpStep;
 
-import tasks.CompletionListenerEntry;
-import tasks.MainThreadExecutors;
-import tasks.PendingTask;
-import tasks.TaskCompletion;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrifen.bodyshapeeditor.R;
 import com.google.android.gms.common.api.Status;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +41,7 @@ import java.util.concurrent.Executors;
  * Screen listing saved work: shows a native ad, asks for an in-app review
  * and leaves selection mode on back press.
  */
-public class BodyWorkAcivity extends BaseActivity
+public class BodyWorkAcivity extends AppCompatActivity
 {
     public RecyclerView listView;
     public final ArrayList workItems = new ArrayList<>();
@@ -88,53 +78,9 @@ public class BodyWorkAcivity extends BaseActivity
         Context applicationContext = getApplicationContext();
         // The activity itself is used when no application context is available.
         Context context = applicationContext == null ? this : applicationContext;
-        Object[] logArgs = new Object[1];
-        ReviewManager manager = new ReviewManager(context);
-        new Handler(Looper.getMainLooper());
-        ReviewLogger logger = ReviewManager.logger;
-        logArgs[0] = manager.packageName;
-        logger.info("requestInAppReview (%s)", logArgs);
-        ReviewService service = manager.service;
-        PendingTask request;
-        // A null service means the store app is missing or unofficial. The request then becomes a
-        // task already failed with code -1, so the listener below still runs.
-        if (service == null) {
-            Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore",
-                        ReviewLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-            }
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
-            HashMap messages = ReviewErrorMessages.messages;
-            Integer errorKey = -1;
-            // When the message table has no entry for -1, the text after the code is empty.
-            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                    !messages.containsKey(errorKey) ? ""
-                    : (String) messages.get(errorKey)
-                    + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + (String) ReviewErrorMessages.codeNames.get(errorKey) + ")");
-            Status status = new Status(-1, message, null, null);
-            ReviewException exception = new ReviewException(status);
-            request = new PendingTask();
-            request.setException(exception);
-        } else {
-            TaskCompletion completion = new TaskCompletion();
-            ReviewRequestCallback callback = new ReviewRequestCallback(manager, completion, completion);
-            ReviewRequestTask requestTask = new ReviewRequestTask(service, completion, completion, callback);
-            // The review request runs on the service's own handler, and its outcome completes
-            // completion.task.
-            service.getHandler().post(requestTask);
-            request = completion.task;
-        }
+        ReviewManager manager = ReviewManagerFactory.create(context);
         ReviewCompleteListener onCompleteListener = new ReviewCompleteListener(0, this);
-        WarpStep mainExecutor = MainThreadExecutors.main;
-        // The completion listener is delivered through the main-thread executor.
-        CompletionListenerEntry listenerEntry = new CompletionListenerEntry(mainExecutor, onCompleteListener);
-        request.listeners.add(listenerEntry);
-        // The task may already be complete before the listener is added, as in the null-service
-        // branch; this call covers that case.
-        request.flushIfComplete();
+        manager.requestReviewFlow().addOnCompleteListener(onCompleteListener);
 
         // Hide progress spinner
         setProgressVisible(false);
