@@ -9,8 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
+import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -100,5 +108,45 @@ public abstract class AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the editor on a 60 x 40 picture and waits for it to show. */
+    protected BodyImageEditing openEditor() throws Exception {
+        File photo = picture("Pictures/Trip/photo.png", 60, 40, 0xFFCC8866);
+        BodyImageEditing editor = open(BodyImageEditing.class, new Intent()
+                .putExtra("selected_path", photo.getPath()).putExtra("camera", false)).get();
+        await(() -> editor.currentBitmap != null && editor.imageView.getDrawable() != null
+                && new File(editor.getFilesDir(), "original.png").exists());
+        idle(100);
+        return editor;
+    }
+
+    protected static void tapSection(BodyImageEditing editor, String title) {
+        RecyclerView labels = editor.findViewById(R.id.labels);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            TextView label = labels.getChildAt(i).findViewById(R.id.txtTitle);
+            if (label.getText().toString().equals(title)) {
+                labels.getChildAt(i).performClick();
+                idle(10);
+                return;
+            }
+        }
+        throw new AssertionError("no section " + title);
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The view point over a bitmap point of the editor's photo. */
+    protected static float[] onScreen(ScaleImage image, float x, float y) {
+        float[] point = {x, y};
+        image.getImageMatrix().mapPoints(point);
+        point[0] += image.getPaddingLeft();
+        point[1] += image.getPaddingTop();
+        return point;
     }
 }
