@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
+import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -93,15 +94,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Writes a PNG of one colour, with a darker block in its middle, under external storage. */
+    /** Writes a PNG of one colour with a black block in its middle, both striped, under external storage. */
     protected static File picture(String path, int width, int height, int color) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        for (int y = height / 3; y < 2 * height / 3; y++) {
-            for (int x = width / 3; x < 2 * width / 3; x++) {
-                bitmap.setPixel(x, y, Color.BLACK);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean block = x >= width / 3 && x < 2 * width / 3 && y >= height / 3 && y < 2 * height / 3;
+                if (block || x % 4 == 0) {
+                    bitmap.setPixel(x, y, block == (x % 4 == 0) ? Color.WHITE : Color.BLACK);
+                }
             }
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -112,7 +116,11 @@ public abstract class AppTest {
 
     /** Opens the editor on a 60 x 40 picture and waits for it to show. */
     protected BodyImageEditing openEditor() throws Exception {
-        File photo = picture("Pictures/Trip/photo.png", 60, 40, 0xFFCC8866);
+        return openEditor(60, 40);
+    }
+
+    protected BodyImageEditing openEditor(int width, int height) throws Exception {
+        File photo = picture("Pictures/Trip/photo.png", width, height, 0xFFCC8866);
         BodyImageEditing editor = open(BodyImageEditing.class, new Intent()
                 .putExtra("selected_path", photo.getPath()).putExtra("camera", false)).get();
         await(() -> editor.currentBitmap != null && editor.imageView.getDrawable() != null
@@ -148,5 +156,21 @@ public abstract class AppTest {
         point[0] += image.getPaddingLeft();
         point[1] += image.getPaddingTop();
         return point;
+    }
+
+    /** Drags the slider through the given progress values, then lets go. */
+    protected static void slide(ArcSeekBar bar, int... progress) {
+        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        for (int i = 0; i < progress.length; i++) {
+            touch(bar, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + width * progress[i] / 100f, 5);
+        }
+        touch(bar, MotionEvent.ACTION_UP, 0, 5);
+        idle(10);
+    }
+
+    protected static int pixels(Bitmap bitmap) {
+        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return java.util.Arrays.hashCode(all);
     }
 }
