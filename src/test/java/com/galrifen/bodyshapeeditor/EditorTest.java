@@ -108,6 +108,11 @@ public class EditorTest extends AppTest {
         assertEquals(editor.getString(R.string.my_images), saved.getParentFile().getName());
         assertTrue(saved.length() > 0);
         assertFalse(dialog.isShowing());
+        BodyShareImage shareScreen = open(BodyShareImage.class, share.intent).get();
+        await(() -> shareScreen.shareImagePic.getDrawable() != null);
+        shareScreen.findViewById(R.id.shareA).performClick();
+        shadowOf(editor).receiveResult(share.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(editor.isFinishing());
     }
 
     @Test
