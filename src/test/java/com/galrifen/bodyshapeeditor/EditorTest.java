@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -183,5 +184,29 @@ public class EditorTest extends AppTest {
         touch(image, MotionEvent.ACTION_MOVE, 2000, 100);
         image.getImageMatrix().getValues(v);
         assertEquals(0, v[android.graphics.Matrix.MTRANS_X], 1e-3);
+    }
+
+    @Test
+    public void redoOfAMissingVersionKeepsThePicture() throws Exception {
+        BodyImageEditing editor = openEditor();
+        editor.saveNewVersion();
+        await(() -> new File(editor.getFilesDir(), "main_1.png").exists());
+        editor.findViewById(R.id.double_tap_button).performClick();
+        Bitmap shown = editor.currentBitmap;
+        assertTrue(editor.deleteFile("main_1.png"));
+        editor.findViewById(R.id.exit_button).performClick();
+        await(() -> editor.savedIndex == 0);
+        assertEquals(0, editor.versionCount);
+        assertSame(shown, editor.currentBitmap);
+    }
+
+    @Test
+    public void anUnreadablePhotoClosesTheEditor() throws Exception {
+        File notAPicture = new File(android.os.Environment.getExternalStorageDirectory(), "broken.png");
+        java.nio.file.Files.write(notAPicture.toPath(), new byte[] {1, 2, 3});
+        BodyImageEditing editor = open(BodyImageEditing.class, new Intent()
+                .putExtra("selected_path", notAPicture.getPath()).putExtra("camera", false)).get();
+        await(editor::isFinishing);
+        assertEquals("Unable to open this image", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
