@@ -1,15 +1,11 @@
 package tools;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.util.Log;
 
+import app.editor.SaveRunnable;
 import app.editor2.WarpTool;
 import app.splash.ads.TaskRunner;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Saves a Waist (kind 0) or Hips (kind 1) step's crop as PNG in the app's files, then has the UI
@@ -32,15 +28,7 @@ public final class BitmapRecycleTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = tool.editor;
-        // Written under a temporary name and renamed, so a reader never decodes half a file.
-        String temp = fileName + ".tmp";
-        try (FileOutputStream fos = context.openFileOutput(temp, Context.MODE_PRIVATE)) {
-            ((Bitmap) bitmap).compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (Exception e) {
-            Log.d("My", "Error (save step): " + e.getMessage());
-        }
-        new File(context.getFilesDir(), temp).renameTo(new File(context.getFilesDir(), fileName));
+        SaveRunnable.writePng(tool.editor, fileName, (Bitmap) bitmap);
         handler.post(new TaskRunner(kind == 0 ? 18 : 20, this));
     }
 }

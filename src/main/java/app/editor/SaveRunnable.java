@@ -28,8 +28,12 @@ public final class SaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        Context context = kind == 0 ? (Context) owner : ((BodyWarpEditor) owner).editor;
-        // Written under a temporary name and renamed, so a reader never decodes half a file.
+        writePng(kind == 0 ? (Context) owner : ((BodyWarpEditor) owner).editor, fileName, bitmap);
+        bitmap.recycle();
+    }
+
+    /** Written under a temporary name and renamed, so a reader never decodes half a file. */
+    public static void writePng(Context context, String fileName, Bitmap bitmap) {
         String temp = fileName + ".tmp";
         try (FileOutputStream fos = context.openFileOutput(temp, Context.MODE_PRIVATE)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -37,6 +41,5 @@ public final class SaveRunnable implements Runnable {
             Log.d("My", "Error (save step): " + e.getMessage());
         }
         new File(context.getFilesDir(), temp).renameTo(new File(context.getFilesDir(), fileName));
-        bitmap.recycle();
     }
 }
