@@ -78,10 +78,7 @@ public final class HeightClickListener implements View.OnClickListener, MoveChan
         e.sliceHeight = height;
         e.currentIndex = to;
         e.undoIndex = to;
-        float scale = e.imageView.getCalculatedMinScale();
-        e.overlayLayout.setTranslationY(scale * e.sliceOffsetY + e.imageTop - e.translationBase);
-        e.resizeHandle.getLayoutParams().height = (int) (scale * e.sliceHeight);
-        e.resizeHandle.requestLayout();
+        HeightListener.placeOverlay(e);
         e.imageView.invalidate();
     }
 }

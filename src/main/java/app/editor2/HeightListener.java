@@ -52,13 +52,18 @@ public final class HeightListener implements ProgressSource {
             e.edgeMargin = margin;
             e.sliceOffsetY = top;
             e.sliceHeight = height;
-            float scale = e.imageView.getCalculatedMinScale();
-            e.overlayLayout.setTranslationY(scale * e.sliceOffsetY + e.imageTop - e.translationBase);
-            e.resizeHandle.getLayoutParams().height = (int) (scale * e.sliceHeight);
-            e.resizeHandle.requestLayout();
+            placeOverlay(e);
         }
         e.controlLayout.setVisibility(View.INVISIBLE);
         e.overlayLayout.setVisibility(View.VISIBLE);
         e.imageView.invalidate();
+    }
+
+    /** Puts the band's overlay over the band, as the editor does after a drag. */
+    static void placeOverlay(BodyWarpEditor e) {
+        float scale = e.imageView.getCalculatedMinScale();
+        e.overlayLayout.setTranslationY(scale * e.sliceOffsetY + e.imageTop - e.translationBase);
+        e.resizeHandle.getLayoutParams().height = (int) (scale * e.sliceHeight);
+        e.resizeHandle.requestLayout();
     }
 }
