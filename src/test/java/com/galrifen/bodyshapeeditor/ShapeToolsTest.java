@@ -65,17 +65,26 @@ public class ShapeToolsTest extends AppTest {
 
     @Test
     public void heightBandStaysInsideTheMargins() throws Exception {
-        BodyImageEditing editor = openEditor(60, 200);
+        BodyImageEditing editor = openEditor(300, 200);
         tapSection(editor, "Height");
         idle(20);
         BodyWarpEditor tool = (BodyWarpEditor) editor.editorFragment.panelCallback;
+        // The band is drawn on the rows it stretches, and a drag on its drawn top knob resizes it.
+        float drawnTop = tool.overlayLayout.getTranslationY() + tool.translationBase;
+        assertEquals(onScreen(editor.imageView, 30, tool.sliceOffsetY)[1], drawnTop, 2);
+        int full = tool.sliceHeight;
+        touch(editor.imageView, MotionEvent.ACTION_DOWN, 30, drawnTop);
+        touch(editor.imageView, MotionEvent.ACTION_MOVE, 30, drawnTop + 10);
+        touch(editor.imageView, MotionEvent.ACTION_UP, 30, drawnTop + 10);
+        int height = tool.sliceHeight;
+        assertTrue(height < full);
         // Shrink the band from its bottom edge, then push it far down and far up.
         float[] bottom = onScreen(editor.imageView, 30, tool.sliceOffsetY + tool.sliceHeight);
         float[] up = onScreen(editor.imageView, 30, tool.sliceOffsetY + tool.sliceHeight - 100);
         touch(editor.imageView, MotionEvent.ACTION_DOWN, bottom[0], bottom[1]);
         touch(editor.imageView, MotionEvent.ACTION_MOVE, up[0], up[1]);
         touch(editor.imageView, MotionEvent.ACTION_UP, up[0], up[1]);
-        assertEquals(100, tool.sliceHeight, 1);
+        assertEquals(height - 100, tool.sliceHeight, 1);
         float[] middle = onScreen(editor.imageView, 30, tool.sliceOffsetY + tool.sliceHeight / 2f);
         touch(editor.imageView, MotionEvent.ACTION_DOWN, middle[0], middle[1]);
         touch(editor.imageView, MotionEvent.ACTION_MOVE, middle[0], middle[1] + 2000);
