@@ -22,9 +22,9 @@ public final class AppOpenAdManager {
         this.app = app;
     }
 
-    /** Loads with the application context, so a null activity is fine. */
+    /** Loads with the application context, so a null activity is fine; a held ad counts until four hours old. */
     public void loadAd(Context ctx) {
-        if (isLoadingAd || appOpenAd != null) {
+        if (isLoadingAd || (appOpenAd != null && new Date().getTime() - loadTime < 14400000L)) {
             return;
         }
         isLoadingAd = true;

@@ -3,6 +3,7 @@ package com.galrifen.bodyshapeeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.content.res.Resources;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,10 +22,9 @@ import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 import com.galrifen.bodyshapeeditor.activities.PermissionsActivity;
 import com.galrifen.bodyshapeeditor.intro.IntroActivity;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.AdShowCallback;
 import ads.AppOpenAdManager;
-import common.ShowLimit;
 
 import org.junit.Test;
 
@@ -74,16 +75,27 @@ public class StartupTest extends AppTest {
 
     @Test
     public void appOpenAdLoadsShowsAndReloads() {
-        AppOpenAdManager manager = ((Application) app).adManager;
-        manager.loadAd(null);
+        Application application = (Application) app;
+        AppOpenAdManager manager = application.adManager;
+        // The first foreground loads an ad, the next one shows it.
+        application.onStart(ProcessLifecycleOwner.get());
         idle(10);
+        AppOpenAd shown = manager.appOpenAd;
+        assertNotNull(shown);
+        application.onStart(ProcessLifecycleOwner.get());
+        assertTrue(manager.isShowingAd);
+        // Once it is dismissed, a new one loads.
+        idle(10);
+        assertFalse(manager.isShowingAd);
         assertNotNull(manager.appOpenAd);
-        assertTrue(manager.loadTime > 0);
-        new AdShowCallback(manager, new ShowLimit(5), null).onAdDismissedFullScreenContent();
-        assertNull(manager.appOpenAd);
+        assertNotSame(shown, manager.appOpenAd);
+        // An ad older than four hours is not shown: a new one loads in its place.
+        AppOpenAd stale = manager.appOpenAd;
+        manager.loadTime -= 5 * 60 * 60 * 1000L;
+        application.onStart(ProcessLifecycleOwner.get());
         assertFalse(manager.isShowingAd);
         idle(10);
-        assertNotNull(manager.appOpenAd);
+        assertNotSame(stale, manager.appOpenAd);
     }
 
     @Test
