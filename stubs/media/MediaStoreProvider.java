@@ -21,7 +21,7 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Answers the asked columns among _data, bucket_display_name and datetaken, sorted by datetaken. */
+    /** Answers the asked columns among _data and bucket_display_name, sorted by datetaken. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<File> images = new ArrayList<>();
@@ -37,7 +37,6 @@ public class MediaStoreProvider extends ContentProvider {
                 switch (projection[i]) {
                     case MediaStore.Images.Media.DATA -> row[i] = file.getAbsolutePath();
                     case MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> row[i] = file.getParentFile().getName();
-                    case MediaStore.Images.Media.DATE_TAKEN -> row[i] = file.lastModified();
                     default -> row[i] = null;
                 }
             }

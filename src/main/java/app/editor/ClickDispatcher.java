@@ -238,7 +238,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // The padded bitmap is 10% taller than the photo, rounded, and half the
                         // extra goes above the photo. For a 1000 px photo, totalHeight is 1100 and
-                        // sliceOffsetY is 50, leaving 50 px of transparent margin at the top and
+                        // edgeMargin is 50, leaving 50 px of transparent margin at the top and
                         // bottom.
                         int totalHeight = Math.round(editor.baseBitmap.getHeight() * 1.1f);
                         editor.edgeMargin = (totalHeight - editor.baseBitmap.getHeight()) / 2;
@@ -367,7 +367,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
 
                         editor.canvas = new Canvas(editor.imageBitmap);
-                        // The photo is drawn at sliceOffsetY so it sits centred in the padded
+                        // The photo is drawn at edgeMargin so it sits centred in the padded
                         // bitmap. Later drawing through canvas also lands in imageBitmap.
                         editor.canvas.drawBitmap(editor.baseBitmap, 0.0f, (float) editor.edgeMargin, null);
                         // workBitmap is a separate mutable copy taken after the photo is drawn, so
@@ -403,7 +403,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // These convert view pixels back to bitmap pixels by dividing by the
                         // minimum scale. With scale 0.5 and snapHeight 300, sliceHeight is 600.
-                        // For an 1100 px padded bitmap, selectionTop is (1100 - 600) / 2 = 250,
+                        // For an 1100 px padded bitmap, sliceOffsetY is (1100 - 600) / 2 = 250,
                         // which centres the selection vertically.
                         editor.touchSlop = (int) (editor.translationBase / imageView.getCalculatedMinScale());
                         editor.sliceOffsetY = (int) ((float) (editor.imageBitmap.getHeight() - (snapHeight / imageView.getCalculatedMinScale())) / 2.0f);
@@ -411,9 +411,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // overlayHeight is the empty vertical space left when the padded bitmap is
                         // shown at the minimum scale, and half of it is the gap above the image.
-                        // The overlay's top is that gap plus the scaled selectionTop, raised by
+                        // The overlay's top is that gap plus the scaled sliceOffsetY, raised by
                         // translationBase (half the side handle drawable's height). With a 1000 px
-                        // view, an 1100 px bitmap at scale 0.5, selectionTop 250 and
+                        // view, an 1100 px bitmap at scale 0.5, sliceOffsetY 250 and
                         // translationBase 20, this gives 225 + 125 - 20 = 330.
                         float overlayHeight = imageView.getHeight() - (editor.imageBitmap.getHeight() * imageView.getCalculatedMinScale());
                         editor.imageTop = overlayHeight / 2.0f;

@@ -111,7 +111,8 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void deniedPermissionLeavesTheGridEmpty() {
+    public void deniedPermissionLeavesTheGridEmpty() throws Exception {
+        picture("Pictures/Trip/a.png", 40, 30, 0xFFFF0000);
         BodyMainActivity gallery = open(BodyMainActivity.class, new Intent()).get();
         gallery.onRequestPermissionsResult(101, new String[] {"android.permission.READ_MEDIA_IMAGES"},
                 new int[] {PackageManager.PERMISSION_DENIED});

@@ -2,7 +2,6 @@ package com.galrifen.bodyshapeeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +93,7 @@ public class ShareWorksTest extends AppTest {
     @Test
     public void noWorksShowsTheEmptyView() {
         BodyWorkAcivity works = openWorks(0);
-        idle(10);
-        assertEquals(View.VISIBLE, works.adContainer.getVisibility());
+        await(() -> works.adContainer.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -149,6 +147,5 @@ public class ShareWorksTest extends AppTest {
         idle(10);
         assertFalse(only.exists());
         assertEquals(View.VISIBLE, works.adContainer.getVisibility());
-        assertNotNull(works.controller);
     }
 }

@@ -8,9 +8,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
-    public TemplateView(Context context) { super(context); }
     public TemplateView(Context context, AttributeSet attrs) { super(context, attrs); }
-    public TemplateView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public void setNativeAd(NativeAd ad) {}
 }

@@ -1,18 +1,4 @@
 // Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
 package com.google.android.gms.ads;
 
-public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() { return code; }
-    public String getMessage() { return message; }
-    public String getDomain() { return domain; }
-}
+public class AdError {}

@@ -5,6 +5,4 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {}
     public void onAdFailedToShowFullScreenContent(AdError adError) {}
     public void onAdShowedFullScreenContent() {}
-    public void onAdClicked() {}
-    public void onAdImpression() {}
 }

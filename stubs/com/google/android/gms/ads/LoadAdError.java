@@ -1,6 +1,4 @@
 // Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) { super(code, message, domain); }
-}
+public class LoadAdError extends AdError {}

@@ -18,10 +18,7 @@ public final class StandIn {
     public static void show(FullScreenContentCallback callback, OnUserEarnedRewardListener rewardListener) {
         post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
-            if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override public int getAmount() { return 1; }
-                @Override public String getType() { return "reward"; }
-            });
+            if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem() {});
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }

@@ -149,7 +149,13 @@ public class BodyMainActivity extends AppCompatActivity {
         imageList = findViewById(R.id.images_list);
         LinearLayout finalLinearLayout = findViewById(R.id.linCamera);
         backButton.setOnClickListener(v -> onBackPressed());
-        finalLinearLayout.setOnClickListener(v -> { try { startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1); } catch (android.content.ActivityNotFoundException e) { Toast.makeText(this, "No camera app", Toast.LENGTH_SHORT).show(); } });
+        finalLinearLayout.setOnClickListener(v -> {
+            try {
+                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+            } catch (android.content.ActivityNotFoundException e) {
+                Toast.makeText(this, "No camera app", Toast.LENGTH_SHORT).show();
+            }
+        });
 
         // Set up folder list
         imageList.setLayoutManager(new LinearLayoutManager(this, 1, false));

@@ -1,7 +1,4 @@
 // Stand-in for the AdMob SDK (an ad service, not rebuilt here): loads always succeed with an empty ad.
 package com.google.android.gms.ads.rewarded;
 
-public interface RewardItem {
-    int getAmount();
-    String getType();
-}
+public interface RewardItem {}
