@@ -102,27 +102,33 @@ public final class ProgressTask implements Runnable {
         t.selectionBox.setVisibility(View.INVISIBLE);
     }
 
-    /** Pulls the sides of the crop in (Waist, direction 1) or pushes them out (Hips, -1). */
+    /**
+     * Pulls the sides of the crop in (Waist, direction 1) or pushes them out (Hips, -1). It runs on
+     * its own thread, under the tool's lock: a value the slider has moved past, or a tool that was
+     * committed or closed meanwhile, draws nothing, and the view is redrawn on the UI thread.
+     */
     private void warp(WarpTool t, int direction) {
-        if (!t.busy) {
-            return;
+        synchronized (t) {
+            Bitmap crop = t.mode == 0 ? t.backBitmap : t.stepBitmap;
+            if (!t.busy || value != t.strengthSeekBar.getProgress() || crop.isRecycled()) {
+                return;
+            }
+            int rows = t.mode == 0 ? t.gridHeight : t.gridHeightCopy;
+            int w = crop.getWidth();
+            int h = crop.getHeight();
+            for (int i = 0; i < t.workingMesh.length; i += 2) {
+                float x = t.workingMesh[i];
+                float y = t.workingMesh[i + 1];
+                float dx = 0.12f * (value / 100f) * w * (float) (Math.sin(Math.PI * y / h) * Math.sin(2 * Math.PI * x / w));
+                t.meshPoints[i] = x + direction * dx;
+                t.meshPoints[i + 1] = y;
+            }
+            Bitmap warped = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            new Canvas(warped).drawBitmapMesh(crop, t.gridWidth, rows, t.meshPoints, 0, null, 0, null);
+            t.stepCanvas.drawBitmap(crop, t.pivotX, t.pivotY, null);
+            t.stepCanvas.drawBitmap(warped, t.pivotX, t.pivotY, null);
+            warped.recycle();
+            t.scaleImageView.post(new TaskRunner(kind == 4 ? 19 : 17, this));
         }
-        Bitmap crop = t.mode == 0 ? t.backBitmap : t.stepBitmap;
-        int rows = t.mode == 0 ? t.gridHeight : t.gridHeightCopy;
-        int w = crop.getWidth();
-        int h = crop.getHeight();
-        for (int i = 0; i < t.workingMesh.length; i += 2) {
-            float x = t.workingMesh[i];
-            float y = t.workingMesh[i + 1];
-            float dx = 0.12f * (value / 100f) * w * (float) (Math.sin(Math.PI * y / h) * Math.sin(2 * Math.PI * x / w));
-            t.meshPoints[i] = x + direction * dx;
-            t.meshPoints[i + 1] = y;
-        }
-        Bitmap warped = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        new Canvas(warped).drawBitmapMesh(crop, t.gridWidth, rows, t.meshPoints, 0, null, 0, null);
-        t.stepCanvas.drawBitmap(crop, t.pivotX, t.pivotY, null);
-        t.stepCanvas.drawBitmap(warped, t.pivotX, t.pivotY, null);
-        warped.recycle();
-        new TaskRunner(kind == 4 ? 19 : 17, this).run();
     }
 }

@@ -39,7 +39,9 @@ import producers.PathProducer;
 
 import scopes.BoundScope;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds a named preferences data store that is created once and then reused.
@@ -63,7 +65,15 @@ public final class AppDataStore {
         // One scope, on IoDispatcher with a Supervisor, is shared by the delegate and the
         // FileBackedStore, so store work runs in that scope.
         BoundScope driverScope = ScopeFactory.create(A1_2.s(IoDispatcher.INSTANCE, new Supervisor()));
-        SingletonStoreDelegate createDataStore = new SingletonStoreDelegate(name, createMigrations, driverScope);
+        // One delegate per name, so every instance of that name shares one store and one lock.
+        SingletonStoreDelegate createDataStore;
+        synchronized (delegates) {
+            createDataStore = delegates.get(name);
+            if (createDataStore == null) {
+                createDataStore = new SingletonStoreDelegate(name, createMigrations, driverScope);
+                delegates.put(name, createDataStore);
+            }
+        }
 
         // The constructor relies on the static descriptor array, which must hold a non-null entry
         // 0.
@@ -103,6 +113,8 @@ public final class AppDataStore {
     public final void updateData(UnaryFunction function) {
         ScopeFactory.runBlocking(new StoreTask(this, function, null, 8));
     }
+
+    private static final Map<String, SingletonStoreDelegate> delegates = new HashMap<>();
 
     /**
      * This is a single descriptor for the dataStore property. The constructor checks entry 0.

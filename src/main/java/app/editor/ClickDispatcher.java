@@ -646,7 +646,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         int adjustedH = Math.round(selectionTool.gridHeight / 2.5f);
                         int adjustedW = Math.round(selectionTool.gridWidth / 2.5f);
 
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(adjustedH, adjustedW);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(adjustedW, adjustedH);
                         layoutParams.leftToLeft = 0;
                         layoutParams.rightToRight = 0;
                         layoutParams.topToTop = 0;

@@ -33,7 +33,7 @@ public final class SaveBitmapRunnable implements Runnable {
                             .openFileOutput("original.png", Context.MODE_PRIVATE);
                     //Save image to FileOutputStream
                     ((BodyImageEditing) host.owner).originalBitmap.compress(
-                            Bitmap.CompressFormat.JPEG, 100, fos);
+                            Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
                     Log.d("My", "Error (save Original): " + e.getMessage());

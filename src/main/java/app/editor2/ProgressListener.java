@@ -19,7 +19,7 @@ public final class ProgressListener implements ProgressSource {
             case 0:
                 // Progress is forwarded only while the owner is busy.
                 if (this.owner.busy) {
-                    new Thread(new ProgressTask(progress, 3, this)).run();
+                    new Thread(new ProgressTask(progress, 3, this)).start();
                 }
                 return;
             default:

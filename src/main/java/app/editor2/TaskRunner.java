@@ -398,9 +398,9 @@ public final class TaskRunner implements Runnable {
                     new Canvas(bitmap).drawBitmap((Bitmap) this.secondary, 0.0f, 0.0f, editor.alphaPaint);
                     // Mode 0 is Context.MODE_PRIVATE, so an existing file of that name is
                     // overwritten.
-                    FileOutputStream fos = context.openFileOutput(localPath, 0);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
+                    try (FileOutputStream fos = context.openFileOutput(localPath, 0)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
                     // Retention -1 deletes the file straight after writing it, so nothing persists
                     // for that step.
                     if (editor.retention == -1) {

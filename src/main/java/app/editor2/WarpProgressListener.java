@@ -22,7 +22,7 @@ public final class WarpProgressListener implements ProgressSource
         switch (mode) {
             case 0: {
                 if (this.tool.busy)
-                    new Thread(new ProgressTask(progress, 4, this)).run();
+                    new Thread(new ProgressTask(progress, 4, this)).start();
                 return;
             }
             default:

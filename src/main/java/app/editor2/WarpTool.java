@@ -73,7 +73,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
     }
 
     @Override
-    public final void onPanelVisibilityChanged(boolean isOpening)
+    public final synchronized void onPanelVisibilityChanged(boolean isOpening)
     {
         switch(this.mode)
         {
@@ -96,8 +96,8 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                     i++;
                 }
                 // With -1 here, the next pushStep increments the index to 0, so files are numbered
-                // again from tool_0.
-                tool.currentStep = -1;
+                // again from tool_0, and no saved step is left to discard.
+                tool.currentStep = tool.lastStep = -1;
                 Bitmap bitmap = tool.backBitmap;
                 // pushStep recycles backBitmap after copying it, so it may already be recycled
                 // here. stepBitmap is recycled with no check, so it must be set before closing.
@@ -142,7 +142,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                     editor.deleteFile("tool_" + i + ".png");
                     i++;
                 }
-                tool.lastStep = -1;
+                tool.lastStep = tool.maxStepIndex = -1;
                 Bitmap bitmap = tool.stepBitmap;
                 if (bitmap != null && !bitmap.isRecycled())
                     tool.stepBitmap.recycle();
@@ -261,7 +261,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
         }
 
     }
-    public final void pushStep() {
+    public final synchronized void pushStep() {
 
         switch (this.mode) {
             case 0: {

@@ -123,8 +123,11 @@ public class EditorFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-        // mSubList is read here, not looked up in the inflated layout. It must already be non-null
-        // because setAdapter below is called without a check.
+        // The sub list is the activity's colour list, handed in by the activity; a fragment that
+        // the system restores looks it up there.
+        if (this.mSubList == null) {
+            this.mSubList = (RecyclerView) requireActivity().findViewById(R.id.controls);
+        }
         RecyclerView recyclerView = this.mSubList;
         ArrayList arrayList = this.mCategoryItems;
         View inflate = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
@@ -155,8 +158,9 @@ public class EditorFragment extends Fragment {
         this.mTitle.setText("Body");
         this.mToolsList.setVisibility(0);
         // This builds exactly five items, so SharedState.titles and icons need at least five
-        // entries each. Every item starts unselected. mCategoryItems is not cleared first, so a
-        // second onCreateView on the same fragment appends five more.
+        // entries each. Every item starts unselected. mCategoryItems is cleared first, so a
+        // second onCreateView on the same fragment builds the same five.
+        arrayList.clear();
         for (int i = 0; i < 5; i++) {
             String str = SharedState.titles[i];
             Integer num = SharedState.icons[i];

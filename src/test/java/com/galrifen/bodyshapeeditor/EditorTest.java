@@ -17,15 +17,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.activities.BodyShareImage;
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 
+import editor.ui.EditorController;
+
 import models.CategoryItem;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,6 +58,24 @@ public class EditorTest extends AppTest {
         assertEquals("Refine", ((TextView) editor.findViewById(R.id.category_title_name)).getText().toString());
         assertEquals(View.GONE, editor.toolsLayout.getVisibility());
         assertTrue(((CategoryItem) editor.editorFragment.mMultiViewAdapter.items.get(0)).selected);
+    }
+
+    @Test
+    public void toolPanelIsRebuiltWhenTheSystemRecreatesTheEditor() throws Exception {
+        File photo = picture("Pictures/Trip/photo.png", 60, 40, 0xFFCC8866);
+        ActivityController<BodyImageEditing> controller = open(BodyImageEditing.class, new Intent()
+                .putExtra("selected_path", photo.getPath()).putExtra("camera", false));
+        await(() -> controller.get().currentBitmap != null);
+        controller.recreate();
+        BodyImageEditing editor = controller.get();
+        await(() -> editor.currentBitmap != null);
+        EditorController sections = (EditorController) editor.editorFragment.mMultiViewAdapter.mainActivity;
+        assertSame(sections.colorAdapter, editor.recyclerView.getAdapter());
+        // A view rebuilt on the same fragment shows the five sections once.
+        FragmentManager fragments = editor.getSupportFragmentManager();
+        fragments.beginTransaction().detach(editor.editorFragment).commitNow();
+        fragments.beginTransaction().attach(editor.editorFragment).commitNow();
+        assertEquals(5, ((RecyclerView) editor.findViewById(R.id.labels)).getAdapter().getItemCount());
     }
 
     @Test

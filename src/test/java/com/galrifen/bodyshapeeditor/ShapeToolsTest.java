@@ -1,9 +1,9 @@
 package com.galrifen.bodyshapeeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +15,7 @@ import app.editor2.WarpTool;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 public class ShapeToolsTest extends AppTest {
 
@@ -29,6 +30,21 @@ public class ShapeToolsTest extends AppTest {
         touch(handle, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy);
         touch(handle, MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
         idle(10);
+    }
+
+    /** Slides to 80 with the tool held: the slider comes back before its warp thread has drawn. */
+    private static int warp(BodyImageEditing editor, WarpTool tool, Supplier<Bitmap> shown) {
+        int before = pixels(shown.get());
+        synchronized (tool) {
+            slide(editor.editorFragment.arcSeekBar, 0, 80);
+            assertEquals(before, pixels(shown.get()));
+        }
+        await(() -> {
+            synchronized (tool) {
+                return pixels(shown.get()) != before;
+            }
+        });
+        return pixels(shown.get());
     }
 
     @Test
@@ -121,9 +137,7 @@ public class ShapeToolsTest extends AppTest {
         assertEquals(height + 20, box.getHeight());
 
         int before = pixels(tool.stepBitmap);
-        slide(editor.editorFragment.arcSeekBar, 0, 80);
-        int warped = pixels(tool.stepBitmap);
-        assertNotEquals(before, warped);
+        int warped = warp(editor, tool, () -> tool.stepBitmap);
         assertEquals(View.VISIBLE, box.getVisibility());
 
         editor.findViewById(R.id.double_tap_button).performClick();
@@ -152,9 +166,7 @@ public class ShapeToolsTest extends AppTest {
         assertEquals(height + 20, box.getHeight());
 
         int before = pixels(tool.originalBitmap);
-        slide(editor.editorFragment.arcSeekBar, 0, 80);
-        int widened = pixels(tool.originalBitmap);
-        assertNotEquals(before, widened);
+        int widened = warp(editor, tool, () -> tool.originalBitmap);
 
         editor.findViewById(R.id.double_tap_button).performClick();
         await(() -> tool.lastStep == 0);

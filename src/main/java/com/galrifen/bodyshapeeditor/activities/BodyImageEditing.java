@@ -342,10 +342,10 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, obj);
             byte[] bitmapdata = obj.toByteArray();
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                fos.write(bitmapdata);
+                fos.flush();
+            }
 
         } catch (final Exception ex) {
             // Errors are only printed. The File is returned anyway and may be missing or

@@ -104,10 +104,10 @@ public class BodyMainActivity extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
                 byte[] bytes = byteStream.toByteArray();
 
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(bytes);
+                    fos.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();

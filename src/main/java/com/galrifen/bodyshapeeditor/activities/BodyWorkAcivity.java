@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -89,14 +90,14 @@ public class BodyWorkAcivity extends AppCompatActivity
         backButton.setOnClickListener(
                 new ShareDeleteClickListener(this, 0));
 
-        // Load the work items on a background thread
-        Executors
-                .newSingleThreadExecutor()
-                .execute(
+        // Load the work items on a background thread; the executor's thread ends after the task.
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(
                         new BitmapLoadTask(this,
                                 new Handler(Looper.getMainLooper()),
                                 8, false)
                 );
+        loader.shutdown();
 
         // Save button
         saveButton.setOnClickListener(new ShareDeleteClickListener(this, 1));

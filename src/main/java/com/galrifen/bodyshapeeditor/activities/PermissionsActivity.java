@@ -52,10 +52,10 @@ public class PermissionsActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == permissionRequestCode) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
 
-            // An empty result array, as from a cancelled request, leaves allGranted true and opens
-            // the start screen.
+            // An empty result array, as from a cancelled request, leaves allGranted false and the
+            // user on this screen.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
