@@ -36,7 +36,7 @@ public final class AdCallback implements OnUserEarnedRewardListener, ProgressSou
     public void onUserEarnedReward(RewardItem item) {
         if (kind == 1) {
             SaveShareClickListener listener = (SaveShareClickListener) owner;
-            new SaveShareClickListener(listener.c, listener.dialog, 0).onClick(null);
+            new SaveShareClickListener(listener.editing, listener.dialog, 0).onClick(null);
         }
     }
 
@@ -75,9 +75,9 @@ public final class AdCallback implements OnUserEarnedRewardListener, ProgressSou
         e.editedBitmap = Bitmap.createBitmap(e.imageBitmap, 0, e.sliceOffsetY, width, e.sliceHeight);
         e.extraBitmap = end > bottom ? Bitmap.createBitmap(e.imageBitmap, 0, bottom, width, end - bottom) : null;
         e.sourceBitmap = e.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        e.undoButton.setImageBitmap(e.previousBitmap);
-        e.redoButton.setImageBitmap(e.sourceBitmap);
-        e.previewView.setImageBitmap(e.extraBitmap);
+        e.abovePreview.setImageBitmap(e.previousBitmap);
+        e.bandPreview.setImageBitmap(e.sourceBitmap);
+        e.belowPreview.setImageBitmap(e.extraBitmap);
         e.controlLayout.setVisibility(View.VISIBLE);
         e.overlayLayout.setVisibility(View.INVISIBLE);
     }

@@ -29,7 +29,7 @@ public final class AdCallbackListener implements OnUserEarnedRewardListener, Pro
     public void onUserEarnedReward(RewardItem item) {
         if (kind == 2) {
             SaveShareClickListener listener = (SaveShareClickListener) owner;
-            new SaveShareClickListener(listener.c, listener.dialog, 0).onClick(null);
+            new SaveShareClickListener(listener.editing, listener.dialog, 0).onClick(null);
         }
     }
 

@@ -220,9 +220,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // bands below are 6 px thick and the handle's top margin is 3 px.
                         int density = Math.round(Resources.getSystem().getDisplayMetrics().density);
                         editor.sliceHistory = new ArrayList<>();
-                        HeightListener listener = new HeightListener(editor, 0);
-                        AdCallback callback = new AdCallback(6, editor);
-                        HeightListener listener2 = new HeightListener(editor, 1);
+                        HeightListener progressListener = new HeightListener(editor, 0);
+                        AdCallback startListener = new AdCallback(6, editor);
+                        HeightListener stopListener = new HeightListener(editor, 1);
                         editor.baseBitmap = sourceBitmap;
                         editor.editor = activity;
                         editor.imageView = imageView;
@@ -230,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.invalidate();
-                        imageView.g(true, false);
+                        imageView.resetMatrix();
 
                         // The activity's layout must contain R.id.frame_layout, because the
                         // overlay and controls are added to it.
@@ -331,23 +331,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // LinearLayout.VERTICAL.
                         editor.controlLayout.setGravity(16);
                         editor.controlLayout.setOrientation(1);
-                        // One LayoutParams instance is shared by all three buttons, so changing it
+                        // One LayoutParams instance is shared by all three previews, so changing it
                         // later resizes every one of them.
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
 
-                        editor.undoButton = new ImageView(activity);
-                        editor.undoButton.setLayoutParams(rowParams);
-                        editor.undoButton.setAdjustViewBounds(true);
-                        editor.redoButton = new ImageView(activity);
-                        editor.redoButton.setLayoutParams(rowParams);
-                        editor.redoButton.setAdjustViewBounds(true);
-                        editor.previewView = new ImageView(activity);
-                        editor.previewView.setLayoutParams(rowParams);
-                        editor.previewView.setAdjustViewBounds(true);
+                        editor.abovePreview = new ImageView(activity);
+                        editor.abovePreview.setLayoutParams(rowParams);
+                        editor.abovePreview.setAdjustViewBounds(true);
+                        editor.bandPreview = new ImageView(activity);
+                        editor.bandPreview.setLayoutParams(rowParams);
+                        editor.bandPreview.setAdjustViewBounds(true);
+                        editor.belowPreview = new ImageView(activity);
+                        editor.belowPreview.setLayoutParams(rowParams);
+                        editor.belowPreview.setAdjustViewBounds(true);
 
-                        editor.controlLayout.addView(editor.undoButton);
-                        editor.controlLayout.addView(editor.redoButton);
-                        editor.controlLayout.addView(editor.previewView);
+                        editor.controlLayout.addView(editor.abovePreview);
+                        editor.controlLayout.addView(editor.bandPreview);
+                        editor.controlLayout.addView(editor.belowPreview);
                         // Inserting at index 1 again pushes the overlay added above to index 2.
                         // This control column is therefore drawn beneath the selection overlay,
                         // and both stay above the frame's first child.
@@ -379,9 +379,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // listeners are attached.
                         seekBar.setProgress(0);
                         editor.progress = 0;
-                        seekBar.setOnStartTrackingTouch(callback);
-                        seekBar.setOnStopTrackingTouch(listener2);
-                        seekBar.setOnProgressChangedListener(listener);
+                        seekBar.setOnStartTrackingTouch(startListener);
+                        seekBar.setOnStopTrackingTouch(stopListener);
+                        seekBar.setOnProgressChangedListener(progressListener);
 
                         imageView.setImageBitmap(editor.imageBitmap);
                         imageView.setOnTouchInterface(editor);
@@ -393,8 +393,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         imageView.setPadding(pad, 0, pad, 0);
                         imageView.resetMatrix();
 
-                        float centerX = imageView.e(0.0f);
-                        editor.resizeHandle.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
+                        float centerX = imageView.toViewX(0.0f);
+                        editor.resizeHandle.getLayoutParams().width = (int) (imageView.toViewX(editor.baseBitmap.getWidth()) - centerX);
                         float scaledHeight = editor.baseBitmap.getHeight() * imageView.getCalculatedMinScale();
                         // The on-screen selection height is capped at 300 px. A photo shown 800 px
                         // tall gets 300, and one shown 200 px tall gets 200.
@@ -423,8 +423,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.controlLayout.setTranslationX(centerX);
                         // This matches the resize handle's width computed above and shares its
                         // centerX shift, so the control column and the handle line up.
-                        editor.controlLayout.getLayoutParams().width = (int) (imageView.e(editor.baseBitmap.getWidth()) - centerX);
-                        imageView.g(false, true);
+                        editor.controlLayout.getLayoutParams().width = (int) (imageView.toViewX(editor.baseBitmap.getWidth()) - centerX);
+                        imageView.resetMatrix();
                         activity.saveButton.setOnClickListener(new HeightClickListener(editor, 0));
                         activity.cancelButton.setOnClickListener(new HeightClickListener(editor, 1));
                         fragment.panelCallback = editor;
@@ -440,9 +440,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         WarpTool selectionTool = new WarpTool(0);
                         selectionTool.history = new ArrayList<>();
                         selectionTool.originalMesh = new float[9];
-                        WarpProgressListener listener = new WarpProgressListener(selectionTool, 0);
-                        AdCallback touchListener = new AdCallback(8, selectionTool);
-                        WarpProgressListener listener2 = new WarpProgressListener(selectionTool, 1);
+                        WarpProgressListener progressListener = new WarpProgressListener(selectionTool, 0);
+                        AdCallback startListener = new AdCallback(8, selectionTool);
+                        WarpProgressListener stopListener = new WarpProgressListener(selectionTool, 1);
                         selectionTool.originalBitmap = sourceBitmap;
                         selectionTool.editor = activity;
                         selectionTool.scaleImageView = imageView;
@@ -576,9 +576,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.touchArea.setOnTouchListener(new TouchListener(4, selectionTool));
 
                         seekBar.setProgress(0);
-                        seekBar.setOnStartTrackingTouch(touchListener);
-                        seekBar.setOnStopTrackingTouch(listener2);
-                        seekBar.setOnProgressChangedListener(listener);
+                        seekBar.setOnStartTrackingTouch(startListener);
+                        seekBar.setOnStopTrackingTouch(stopListener);
+                        seekBar.setOnProgressChangedListener(progressListener);
 
                         imageView.setImageBitmap(selectionTool.stepBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
@@ -597,9 +597,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         WarpTool selectionTool = new WarpTool(1);
                         selectionTool.history = new ArrayList<>();
                         selectionTool.originalMesh = new float[9];
-                        ProgressListener listener = new ProgressListener(selectionTool, 0);
-                        AdCallbackListener touchListener = new AdCallbackListener(8, selectionTool);
-                        ProgressListener listener2 = new ProgressListener(selectionTool, 1);
+                        ProgressListener progressListener = new ProgressListener(selectionTool, 0);
+                        AdCallbackListener startListener = new AdCallbackListener(8, selectionTool);
+                        ProgressListener stopListener = new ProgressListener(selectionTool, 1);
                         selectionTool.backBitmap = sourceBitmap;
                         selectionTool.editor = activity;
                         selectionTool.scaleImageView = imageView;
@@ -735,9 +735,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.touchArea.setOnTouchListener(new TouchListener(5, selectionTool));
 
                         seekBar.setProgress(0);
-                        seekBar.setOnStartTrackingTouch(touchListener);
-                        seekBar.setOnStopTrackingTouch(listener2);
-                        seekBar.setOnProgressChangedListener(listener);
+                        seekBar.setOnStartTrackingTouch(startListener);
+                        seekBar.setOnStopTrackingTouch(stopListener);
+                        seekBar.setOnProgressChangedListener(progressListener);
                         imageView.setImageBitmap(selectionTool.originalBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
                         activity.saveButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
@@ -769,12 +769,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FolderViewHolder holder = (FolderViewHolder) target;
                 FolderAdapter adapter = holder.adapter;
                 adapter.selectedIndex = holder.getAdapterPosition();
-                AdCallbackListener controller = adapter.requestManager;
+                AdCallbackListener folderCallback = adapter.folderCallback;
                 // The tapped name must be a key of folderMap. Otherwise folderPaths is null and
                 // addAll throws NullPointerException.
                 ArrayList folderPaths = (ArrayList) adapter.folderMap.get(adapter.folderNames.get(holder.getAdapterPosition()));
                 String folderName = (String) adapter.folderNames.get(holder.getAdapterPosition());
-                BodyMainActivity activity = (BodyMainActivity) controller.owner;
+                BodyMainActivity activity = (BodyMainActivity) folderCallback.owner;
                 MultiViewAdapter galleryAdapter = activity.galleryAdapter;
                 ArrayList thumbnails = galleryAdapter.items;
                 // The list is cleared and refilled in place, so the gallery adapter keeps the same
@@ -816,13 +816,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.notifyItemChanged(previous);
                 int newPosition = adapter.selectedIndex;
                 adapter.notifyItemChanged(newPosition);
-                AdCallbackListener alphaControl = adapter.requestManager;
-                if (alphaControl != null) {
+                AdCallbackListener colorListener = adapter.colorListener;
+                if (colorListener != null) {
                     // position is a copy of the int, so a later tap that changes selectedIndex
                     // does not change what this task processes. The task only starts when
-                    // requestManager is set.
+                    // colorListener is set.
                     int position = adapter.selectedIndex;
-                    ProgressTask task = new ProgressTask(position, 2, alphaControl);
+                    ProgressTask task = new ProgressTask(position, 2, colorListener);
                     new Thread(task).start();
                 }
                 adapter.notifyDataSetChanged();

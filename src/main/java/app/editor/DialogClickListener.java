@@ -17,6 +17,8 @@ import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import models.ImageItem2;
 /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,32 +53,32 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                WorkAdapter workAdapter = ((BodyWorkAcivity) this.target).controller;
+                WorkAdapter workAdapter = ((BodyWorkAcivity) this.target).workAdapter;
                 if (workAdapter != null) {
                     BodyWorkAcivity bodyWorkAcivity = workAdapter.activity;
-                    ArrayList arrayList = workAdapter.items;
+                    ArrayList<ImageItem2> items = workAdapter.items;
                     Context context = workAdapter.context;
                     if (!BodyWorkAcivity.selectedItems.isEmpty()) {
-                        int i2 = 0;
+                        int index = 0;
                         while (true) {
-                            ArrayList arrayList2 = BodyWorkAcivity.selectedItems;
-                            if (i2 >= arrayList2.size()) {
+                            ArrayList<ImageItem2> selected = BodyWorkAcivity.selectedItems;
+                            if (index >= selected.size()) {
                                 break;
                             }
-                            File file = new File(((models.ImageItem2) arrayList2.get(i2)).path);
+                            File file = new File(selected.get(index).path);
                             // Files that are already gone are skipped and stay in the adapter
                             // list.
                             if (file.exists()) {
-                                new File(((models.ImageItem2) arrayList2.get(i2)).path).delete();
-                                MediaScannerConnection.scanFile(context, new String[]{((models.ImageItem2) arrayList2.get(i2)).path}, null, new MediaScanLogger(3));
-                                arrayList.remove(arrayList2.get(i2));
+                                new File(selected.get(index).path).delete();
+                                MediaScannerConnection.scanFile(context, new String[]{selected.get(index).path}, null, new MediaScanLogger(3));
+                                items.remove(selected.get(index));
                             }
-                            i2++;
+                            index++;
                         }
                         workAdapter.notifyDataSetChanged();
                         // When no items are left, the list is hidden (8, GONE) and the ad
                         // container is shown (0, VISIBLE).
-                        if (arrayList.isEmpty()) {
+                        if (items.isEmpty()) {
                             bodyWorkAcivity.listView.setVisibility(8);
                             bodyWorkAcivity.adContainer.setVisibility(0);
                         }
@@ -88,7 +90,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         Toast.makeText(context, "No data Slected", 1).show();
                     }
                 }
-                // The dialog is dismissed even when the controller is null.
+                // The dialog is dismissed even when the work adapter is null.
                 dialogInterface.dismiss();
                 return;
             /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.

@@ -26,11 +26,11 @@ import java.util.Date;
  */
 public final class SaveShareClickListener implements View.OnClickListener {
     public final int mode;
-    public final Dialog dialog;public final BodyImageEditing c;
+    public final Dialog dialog;public final BodyImageEditing editing;
 
-    public SaveShareClickListener (BodyImageEditing c, Dialog dialog, int mode) {
+    public SaveShareClickListener (BodyImageEditing editing, Dialog dialog, int mode) {
         this.mode=mode;
-        this.c = c;
+        this.editing = editing;
         this.dialog = dialog;
     }
 
@@ -38,35 +38,35 @@ public final class SaveShareClickListener implements View.OnClickListener {
     public final void onClick (View v) {
         switch (mode) {
             case 0 -> {
-                c.fragmentContainer.setDrawingCacheEnabled(true);
-                c.fragmentContainer.buildDrawingCache();
-                SharedState.sharedBitmap = c.currentBitmap;
-                c.fragmentContainer.destroyDrawingCache();
+                editing.fragmentContainer.setDrawingCacheEnabled(true);
+                editing.fragmentContainer.buildDrawingCache();
+                SharedState.sharedBitmap = editing.currentBitmap;
+                editing.fragmentContainer.destroyDrawingCache();
                 // The name is a string resource plus local time as yyyyMMdd_HHmmss, so two saves
                 // within one second produce the same name.
-                File f = c.saveBitmapToFile(c, SharedState.sharedBitmap,
-                    c.getResources().getString(2131886127) + "_" + new SimpleDateFormat(
+                File f = editing.saveBitmapToFile(editing, SharedState.sharedBitmap,
+                    editing.getResources().getString(2131886127) + "_" + new SimpleDateFormat(
                     "yyyyMMdd_HHmmss").format(new Date
                     ()) + ".png");
                 // The scan makes the new file visible to other media apps; the listener only logs.
-                String[] pathsToScan={f.getPath()}; MediaScannerConnection.scanFile(c, pathsToScan,
+                String[] pathsToScan={f.getPath()}; MediaScannerConnection.scanFile(editing, pathsToScan,
                     null, new MediaScanLogger(0));
                 // Request code 102 lets this activity recognise the share screen's result.
-                c.startActivityForResult(new Intent(c,
+                editing.startActivityForResult(new Intent(editing,
                     BodyShareImage.class).putExtra("path", f
                     .getPath()).putExtra("isFromSave", true), 102);
-                Toast.makeText(c, "File Saved Successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(editing, "File Saved Successfully", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
             default -> {
                 // If neither ad is loaded, only a toast is shown and the share does not proceed.
                 if (AdManager.interstitial != null) {
-                    AdManager.interstitial.show( c,
+                    AdManager.interstitial.show( editing,
                             new AdCallback(1, SaveShareClickListener.this) );
                 }else if(AdManager.rewarded!= null){
-                    AdManager.rewarded.show(c, new AdCallbackListener(2, SaveShareClickListener.this));
+                    AdManager.rewarded.show(editing, new AdCallbackListener(2, SaveShareClickListener.this));
                 } else {
-                    Toast.makeText(c, "Ads not loaded!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(editing, "Ads not loaded!", Toast.LENGTH_LONG).show();
 
                 }
             }

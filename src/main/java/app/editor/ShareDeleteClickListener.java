@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -26,45 +27,41 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = 0;
-        BodyWorkAcivity activity = this.activity;
         switch (this.action) {
             case 0:
-                ArrayList arrayList = BodyWorkAcivity.selectedItems;
                 activity.onBackPressed();
                 return;
             case 1:
-                ArrayList arrayList2 = BodyWorkAcivity.selectedItems;
                 com.google.android.gms.ads.AdSize bannerSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, 320);
                 // The banner becomes the dialog's custom view, so it starts loading before the
                 // dialog is shown.
-                com.google.android.gms.ads.AdView adViewFactory = new com.google.android.gms.ads.AdView(activity);
-                adViewFactory.setAdUnitId(activity.getString(2131886107));
-                adViewFactory.setAdSize(bannerSize);
-                com.google.android.gms.ads.AdRequest adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder().build();
-                adViewFactory.loadAd(adRequestBuilder);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+                adView.setAdUnitId(activity.getString(2131886107));
+                adView.setAdSize(bannerSize);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 alertDialogBuilder.setIcon(2131689472);
                 alertDialogBuilder.setTitle("Delete");
                 alertDialogBuilder.setMessage("Are you sure,you want to delete this images?");
-                alertDialogBuilder.setView(adViewFactory);
+                alertDialogBuilder.setView(adView);
                 // Only the positive button deletes, through DialogClickListener action 0. "No"
                 // goes to the negative listener alone.
-                DialogClickListener onClickListener = new DialogClickListener(0, activity);
-                alertDialogBuilder.setPositiveButton("Delete", onClickListener);
-                DismissClickListener onClickListener2 = new DismissClickListener(1);
-                alertDialogBuilder.setNegativeButton("No", onClickListener2);
+                DialogClickListener deleteListener = new DialogClickListener(0, activity);
+                alertDialogBuilder.setPositiveButton("Delete", deleteListener);
+                DismissClickListener dismissListener = new DismissClickListener(1);
+                alertDialogBuilder.setNegativeButton("No", dismissListener);
                 alertDialogBuilder.create().show();
                 return;
             default:
-                ArrayList arrayList3 = BodyWorkAcivity.selectedItems;
-                ArrayList arrayList4 = new ArrayList();
+                ArrayList<Uri> uris = new ArrayList<>();
                 // Content URIs of the selected images are shared through the app's file provider
-                if (activity.controller != null) {
+                if (activity.workAdapter != null) {
                     while (i < BodyWorkAcivity.selectedItems.size()) {
                         // The authority must match the provider declared as package name plus
                         // ".provider". getUriForFile throws if the path lies outside that
                         // provider's configured paths.
-                        arrayList4.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(((models.ImageItem2) BodyWorkAcivity.selectedItems.get(i)).path)));
+                        uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(BodyWorkAcivity.selectedItems.get(i).path)));
                         i++;
                     }
                 }
@@ -79,7 +76,7 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 // target cannot open them.
                 intent.addFlags(1);
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList4);
+                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                 // This flag (FLAG_ACTIVITY_NEW_TASK) starts the chooser as a new task.
                 intent.addFlags(268435456);
                 activity.startActivity(Intent.createChooser(intent, "Share with..."));

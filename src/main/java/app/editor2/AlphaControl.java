@@ -162,7 +162,7 @@ public final class AlphaControl implements PanelVisibilityCallback, TouchCallbac
             context.deleteFile("tool_" + i + ".jpg");
         }
         stepIndex = maxSteps = 0;
-        colorAdapter.requestManager = null;
+        colorAdapter.colorListener = null;
         panel.mUndoButton.setOnClickListener(null);
         panel.mLeftLabel.setOnClickListener(null);
         panel.mRedoButton.setOnClickListener(null);

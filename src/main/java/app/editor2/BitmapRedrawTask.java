@@ -20,27 +20,25 @@ public final class BitmapRedrawTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AlphaControl editor0 = this.editor;
                 // Repaints the display from workBitmap, then invalidates drawable 1 so the change
                 // is shown.
-                editor0.canvas.drawBitmap(editor0.workBitmap, 0.0f, 0.0f, editor0.bitmapPaint);
-                editor0.drawables[1].invalidateSelf();
+                editor.canvas.drawBitmap(editor.workBitmap, 0.0f, 0.0f, editor.bitmapPaint);
+                editor.drawables[1].invalidateSelf();
                 return;
             default:
-                AlphaControl editor1 = this.editor;
-                editor1.backCanvas.drawColor(SharedState.colors[0]);
-                Bitmap rawBitmap = editor1.patternBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                editor1.workBitmap = rawBitmap;
+                editor.backCanvas.drawColor(SharedState.colors[0]);
+                Bitmap rawBitmap = editor.patternBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                editor.workBitmap = rawBitmap;
                 // Canvas needs a mutable bitmap, so an immutable load is copied as ARGB_8888. The
                 // original is recycled to free its pixels at once.
                 if (!rawBitmap.isMutable()) {
-                    Bitmap mutableBitmap = editor1.workBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    editor1.workBitmap.recycle();
-                    editor1.workBitmap = mutableBitmap;
+                    Bitmap mutableBitmap = editor.workBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    editor.workBitmap.recycle();
+                    editor.workBitmap = mutableBitmap;
                 }
-                editor1.workCanvas = new Canvas(editor1.workBitmap);
+                editor.workCanvas = new Canvas(editor.workBitmap);
                 // Posted only after workBitmap and workCanvas have both been replaced.
-                editor1.handler.post(new TaskRunner(16, this));
+                editor.handler.post(new TaskRunner(16, this));
         }
     }
 }

@@ -30,8 +30,8 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
    public ScaleImage imageView;
    public Canvas canvas;
    public BodyImageEditing editor;
-   public ImageView undoButton;
-   public ImageView redoButton;
+   public ImageView abovePreview;
+   public ImageView bandPreview;
    public ImageView resizeHandle;
    public Bitmap imageBitmap;
    public Bitmap workBitmap;
@@ -54,7 +54,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
    public boolean sliced;
    public int pivotOffset;
    public int maxHeight;
-   public ImageView previewView;
+   public ImageView belowPreview;
 
    public Bitmap extraBitmap;
    public Bitmap baseBitmap;
@@ -259,7 +259,6 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          editing.touchArea.setOnTouchListener(editing.touchListener);
          image.setImageBitmap(this.baseBitmap);
          image.resetMatrix();
-         image.g(false, true);
          editing.saveButton.setOnClickListener(editing.saveClickListener);
          editing.cancelButton.setOnClickListener(editing.cancelClickListener);
       }

@@ -1,12 +1,12 @@
 package app.editor2;
 
 /**
- * Plain field holder. Nothing here ties count to the length of values.
+ * Plain field holder. Nothing here ties meshWidth to the length of verts.
  */
 public final class WarpStep {
-    public float centerX;
-    public float centerY;
-    public int mode;
-    public float[] values;
-    public int count;
+    public float offsetX;
+    public float offsetY;
+    public int meshHeight;
+    public float[] verts;
+    public int meshWidth;
 }

@@ -49,7 +49,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
     public int pivotY; // Y offset at which a history step is drawn
     public float[] originalMesh;
     /**
-     * Holds WarpStep entries in mode 0 and WarpSnapshot entries otherwise. The casts in applyStep
+     * Holds WarpStep entries in mode 0 and WarpSnapshot entries otherwise. The casts in onBitmapLoaded
      * depend on this.
      */
     public ArrayList history; // stores all warp history, each entry has mesh values + position
@@ -179,26 +179,25 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                     ArrayList history = tool.history;
                     if (bitmap != null) {
                         if (stepIndex > startStep && tool.currentStep < stepIndex) {
-                            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                             // A Canvas needs a mutable bitmap. If the new bitmap is not mutable, a
                             // mutable copy replaces it.
-                            if (!bitmap2.isMutable()) {
-                                Bitmap bitmap3 = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
-                                bitmap2.recycle();
-                                bitmap2 = bitmap3;
+                            if (!result.isMutable()) {
+                                Bitmap copy = result.copy(Bitmap.Config.ARGB_8888, true);
+                                result.recycle();
+                                result = copy;
                             }
-                            Canvas canvas = new Canvas(bitmap2);
+                            Canvas canvas = new Canvas(result);
                             WarpStep warpStep = (WarpStep) history.get(stepIndex - 1);
-                            // Here count is the mesh column count and mode the row count.
-                            // drawBitmapMesh needs at least (cols+1)*(rows+1)*2 floats in values.
-                            // For example, a 4 x 4 mesh needs 50 floats.
-                            canvas.drawBitmapMesh(bitmap, warpStep.count, warpStep.mode, warpStep.values, 0, null, 0, null);
-                            tool.stepCanvas.drawBitmap(bitmap2, warpStep.centerX, warpStep.centerY, null);
-                            bitmap2.recycle();
+                            // drawBitmapMesh needs at least (meshWidth+1)*(meshHeight+1)*2 floats
+                            // in verts. For example, a 4 x 4 mesh needs 50 floats.
+                            canvas.drawBitmapMesh(bitmap, warpStep.meshWidth, warpStep.meshHeight, warpStep.verts, 0, null, 0, null);
+                            tool.stepCanvas.drawBitmap(result, warpStep.offsetX, warpStep.offsetY, null);
+                            result.recycle();
                             tool.currentStep = stepIndex;
                             tool.maxStepIndex = stepIndex;
                         } else if (stepIndex < startStep && stepIndex < tool.currentStep) {
-                            tool.stepCanvas.drawBitmap(bitmap, ((WarpStep) history.get(stepIndex)).centerX, ((WarpStep) history.get(stepIndex)).centerY, null);
+                            tool.stepCanvas.drawBitmap(bitmap, ((WarpStep) history.get(stepIndex)).offsetX, ((WarpStep) history.get(stepIndex)).offsetY, null);
                             tool.currentStep = stepIndex;
                             tool.maxStepIndex = stepIndex;
                         }
@@ -294,11 +293,11 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                         int cols = tool.gridWidth;
                         int rows = tool.gridHeight;
                         WarpStep snap = new WarpStep();
-                        snap.values = vertsCopy;
-                        snap.centerX = ox;
-                        snap.centerY = oy;
-                        snap.count = cols;
-                        snap.mode = rows;
+                        snap.verts = vertsCopy;
+                        snap.offsetX = ox;
+                        snap.offsetY = oy;
+                        snap.meshWidth = cols;
+                        snap.meshHeight = rows;
                         history.add(snap);
                         // Resetting to 0 means the next change starts from zero strength.
                         seekBar.setProgress(0);

@@ -31,55 +31,53 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mMode) {
             case 0:
-                EditorFragment editorFragment = this.mOwner;
-                editorFragment.updateViewState();
-                editorFragment.mCurrentText = "";
+                mOwner.updateViewState();
+                mOwner.mCurrentText = "";
                 // Clicks on cancel are blocked here. TaskRunner(11) receives this listener and
                 // runs 500 ms later.
-                editorFragment.mCancelButton.setClickable(false);
+                mOwner.mCancelButton.setClickable(false);
                 new Handler().postDelayed(new TaskRunner(11, this), 500L);
                 return;
             default:
-                EditorFragment editorFragment2 = this.mOwner;
-                final BodyImageEditing bodyImageEditing = editorFragment2.mEditingActivity;
-                final RecyclerView recyclerView = editorFragment2.mSubList;
+                final BodyImageEditing bodyImageEditing = mOwner.mEditingActivity;
+                final RecyclerView recyclerView = mOwner.mSubList;
                 // The done button closes the deepest open level first: the sub list, then the sub
                 // panel, and otherwise falls back to updateViewState. Unlike updateViewState, it
                 // reports true to the panel callback.
                 if (recyclerView.getVisibility() == 0) {
-                    EditorFragment.hide(editorFragment2.mSubPanel);
+                    EditorFragment.hide(mOwner.mSubPanel);
                     recyclerView.setVisibility(8);
-                    editorFragment2.mSubPanelContainer.setVisibility(8);
+                    mOwner.mSubPanelContainer.setVisibility(8);
                     bodyImageEditing.toolsLayout.setVisibility(0);
-                    editorFragment2.mToolsList.setVisibility(0);
-                    editorFragment2.mHiddenPanel.setVisibility(8);
-                    PanelVisibilityCallback panelVisibilityCallback = editorFragment2.panelCallback;
+                    mOwner.mToolsList.setVisibility(0);
+                    mOwner.mHiddenPanel.setVisibility(8);
+                    PanelVisibilityCallback panelVisibilityCallback = mOwner.panelCallback;
                     if (panelVisibilityCallback != null) {
                         panelVisibilityCallback.onPanelVisibilityChanged(true);
                     }
                 } else {
-                    if (editorFragment2.mSubPanel.getVisibility() == 0) {
-                        editorFragment2.mToolsList.setVisibility(0);
-                        editorFragment2.mHiddenPanel.setVisibility(8);
+                    if (mOwner.mSubPanel.getVisibility() == 0) {
+                        mOwner.mToolsList.setVisibility(0);
+                        mOwner.mHiddenPanel.setVisibility(8);
                         bodyImageEditing.toolsLayout.setVisibility(0);
-                        EditorFragment.hide(editorFragment2.mSubPanel);
-                        PanelVisibilityCallback panelVisibilityCallback2 = editorFragment2.panelCallback;
-                        if (panelVisibilityCallback2 != null) {
-                            panelVisibilityCallback2.onPanelVisibilityChanged(true);
+                        EditorFragment.hide(mOwner.mSubPanel);
+                        PanelVisibilityCallback panelVisibilityCallback = mOwner.panelCallback;
+                        if (panelVisibilityCallback != null) {
+                            panelVisibilityCallback.onPanelVisibilityChanged(true);
                         }
-                        AdCallback adCallback = editorFragment2.mAdCallback;
+                        AdCallback adCallback = mOwner.mAdCallback;
                         if (adCallback != null) {
                             // adCallback.owner must be a BodyImageEditing, or this cast throws.
-                            BodyImageEditing bodyImageEditing2 = (BodyImageEditing) adCallback.owner;
+                            BodyImageEditing editing = (BodyImageEditing) adCallback.owner;
                             // The capture view's drawing cache is built before InitRunnable(0) is
                             // posted on the main looper 500 ms later.
-                            bodyImageEditing2.fragmentContainer.setDrawingCacheEnabled(true);
-                            bodyImageEditing2.fragmentContainer.buildDrawingCache();
-                            bodyImageEditing2.fragmentContainer.getDrawingCache();
+                            editing.fragmentContainer.setDrawingCacheEnabled(true);
+                            editing.fragmentContainer.buildDrawingCache();
+                            editing.fragmentContainer.getDrawingCache();
                             new Handler(Looper.getMainLooper()).postDelayed(new InitRunnable(0), 500L);
                         }
-                        editorFragment2.mCurrentText = "";
-                        editorFragment2.mDoneButton.setClickable(false);
+                        mOwner.mCurrentText = "";
+                        mOwner.mDoneButton.setClickable(false);
                         new Handler().postDelayed(new TaskRunner(12, this), 500L);
                         // This early return keeps the shared tail below from posting
                         // TaskRunner(12) a second time.
@@ -87,10 +85,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     // With neither panel visible, this defers to updateViewState, which may post
                     // the ad task.
-                    editorFragment2.updateViewState();
+                    mOwner.updateViewState();
                 }
-                editorFragment2.mCurrentText = "";
-                editorFragment2.mDoneButton.setClickable(false);
+                mOwner.mCurrentText = "";
+                mOwner.mDoneButton.setClickable(false);
                 new Handler().postDelayed(new TaskRunner(12, this), 500L);
                 return;
         }

@@ -108,9 +108,9 @@ public class EditorFragment extends Fragment {
             this.mToolsList.setVisibility(0);
             this.mHiddenPanel.setVisibility(8);
             hide(this.mSubPanel);
-            PanelVisibilityCallback panelVisibilityCallback2 = this.panelCallback;
-            if (panelVisibilityCallback2 != null) {
-                panelVisibilityCallback2.onPanelVisibilityChanged(false);
+            PanelVisibilityCallback panelVisibilityCallback = this.panelCallback;
+            if (panelVisibilityCallback != null) {
+                panelVisibilityCallback.onPanelVisibilityChanged(false);
                 return;
             }
             return;
@@ -129,27 +129,26 @@ public class EditorFragment extends Fragment {
             this.mSubList = (RecyclerView) requireActivity().findViewById(R.id.controls);
         }
         RecyclerView recyclerView = this.mSubList;
-        ArrayList arrayList = this.mCategoryItems;
-        View inflate = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
-        this.mMainToolbar = (LinearLayout) inflate.findViewById(R.id.main_toolbar);
-        this.arcSeekBar = (ArcSeekBar) inflate.findViewById(R.id.seek_bar1);
-        this.mSubPanel = (RelativeLayout) inflate.findViewById(R.id.sub_panel);
-        this.mOverlayPanel = (RelativeLayout) inflate.findViewById(R.id.overlay_panel);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.hidden_panel);
-        this.mHiddenPanel = relativeLayout;
+        ArrayList categoryItems = this.mCategoryItems;
+        View view = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
+        this.mMainToolbar = (LinearLayout) view.findViewById(R.id.main_toolbar);
+        this.arcSeekBar = (ArcSeekBar) view.findViewById(R.id.seek_bar1);
+        this.mSubPanel = (RelativeLayout) view.findViewById(R.id.sub_panel);
+        this.mOverlayPanel = (RelativeLayout) view.findViewById(R.id.overlay_panel);
+        this.mHiddenPanel = (RelativeLayout) view.findViewById(R.id.hidden_panel);
         // The hidden panel starts GONE, and the buttons set it back to GONE when closing panels.
-        relativeLayout.setVisibility(8);
-        this.mCancelButton = (ImageView) inflate.findViewById(R.id.btn_cancel);
-        this.mDoneButton = (ImageView) inflate.findViewById(R.id.btn_done);
-        this.mToolsList = (RecyclerView) inflate.findViewById(R.id.labels);
-        this.mTitle = (TextView) inflate.findViewById(R.id.category_title_name);
-        this.mSubPanelContainer = (LinearLayout) inflate.findViewById(R.id.sub_panel_container);
-        this.mSliderContainer = (LinearLayout) inflate.findViewById(R.id.seek_bar_container);
-        this.mToolbarContainer = (LinearLayout) inflate.findViewById(R.id.main_toolbar_container);
-        this.mUndoButton = (ImageView) inflate.findViewById(R.id.btn_undo);
-        this.mRedoButton = (ImageView) inflate.findViewById(R.id.btn_redo);
-        this.mRightLabel = (TextView) inflate.findViewById(R.id.rightLabel);
-        this.mLeftLabel = (TextView) inflate.findViewById(R.id.leftLabel);
+        this.mHiddenPanel.setVisibility(8);
+        this.mCancelButton = (ImageView) view.findViewById(R.id.btn_cancel);
+        this.mDoneButton = (ImageView) view.findViewById(R.id.btn_done);
+        this.mToolsList = (RecyclerView) view.findViewById(R.id.labels);
+        this.mTitle = (TextView) view.findViewById(R.id.category_title_name);
+        this.mSubPanelContainer = (LinearLayout) view.findViewById(R.id.sub_panel_container);
+        this.mSliderContainer = (LinearLayout) view.findViewById(R.id.seek_bar_container);
+        this.mToolbarContainer = (LinearLayout) view.findViewById(R.id.main_toolbar_container);
+        this.mUndoButton = (ImageView) view.findViewById(R.id.btn_undo);
+        this.mRedoButton = (ImageView) view.findViewById(R.id.btn_redo);
+        this.mRightLabel = (TextView) view.findViewById(R.id.rightLabel);
+        this.mLeftLabel = (TextView) view.findViewById(R.id.leftLabel);
         // The overlay panel is brought to the front so it draws above its siblings.
         this.mOverlayPanel.bringToFront();
         this.mToolsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -160,15 +159,15 @@ public class EditorFragment extends Fragment {
         // This builds exactly five items, so SharedState.titles and icons need at least five
         // entries each. Every item starts unselected. mCategoryItems is cleared first, so a
         // second onCreateView on the same fragment builds the same five.
-        arrayList.clear();
+        categoryItems.clear();
         for (int i = 0; i < 5; i++) {
-            String str = SharedState.titles[i];
-            Integer num = SharedState.icons[i];
+            String title = SharedState.titles[i];
+            Integer icon = SharedState.icons[i];
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.name = str;
+            categoryItem.name = title;
             categoryItem.selected = false;
-            categoryItem.icon = num;
-            arrayList.add(categoryItem);
+            categoryItem.icon = icon;
+            categoryItems.add(categoryItem);
         }
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
@@ -183,17 +182,15 @@ public class EditorFragment extends Fragment {
         this.mMultiViewAdapter = multiViewAdapter;
         multiViewAdapter.mainActivity = new EditorController(0, this, colorAdapter);
         this.mToolsList.setAdapter(this.mMultiViewAdapter);
-        MultiViewAdapter multiViewAdapter2 = this.mMultiViewAdapter;
-        ArrayList arrayList2 = multiViewAdapter2.items;
         // The adapter's items are replaced with the category list and then the adapter is
         // notified.
-        arrayList2.clear();
-        arrayList2.addAll(arrayList);
-        multiViewAdapter2.notifyDataSetChanged();
+        multiViewAdapter.items.clear();
+        multiViewAdapter.items.addAll(categoryItems);
+        multiViewAdapter.notifyDataSetChanged();
         // Mode 0 is cancel and mode 1 is done, as in ButtonClickListener.
         this.mCancelButton.setOnClickListener(new ButtonClickListener(this, 0));
         this.mDoneButton.setOnClickListener(new ButtonClickListener(this, 1));
-        return inflate;
+        return view;
     }
 
     /**

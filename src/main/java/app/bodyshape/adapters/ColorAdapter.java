@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ColorAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
-    public callbacks.AdCallbackListener requestManager;
+    public callbacks.AdCallbackListener colorListener;
     public BodyImageEditing activity;
 
 
@@ -30,10 +30,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorViewHolder holder2 = (ColorViewHolder) holder;
+        ColorViewHolder colorHolder = (ColorViewHolder) holder;
         // Tints the existing background drawable instead of setting a new one.
-        holder2.container.getBackground().mutate().setTint(SharedState.colors[position]);
-        ImageView imageView = holder2.checkIcon;
+        colorHolder.container.getBackground().mutate().setTint(SharedState.colors[position]);
+        ImageView imageView = colorHolder.checkIcon;
 
         imageView.setColorFilter(activity.getResources().getColor(R.color.white));
         // Only the swatch at selectedIndex shows the white check. GONE takes the icon out of the

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
     public ArrayList<String> folderNames;
-    public callbacks.AdCallbackListener requestManager;
+    public callbacks.AdCallbackListener folderCallback;
     /**
      * Every name in folderNames must map to an ArrayList here, or binding that row throws.
      */
@@ -43,13 +43,13 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FolderViewHolder holder2 = (FolderViewHolder) holder;
+        FolderViewHolder folderHolder = (FolderViewHolder) holder;
         BodyMainActivity activity = this.activity;
-        TextView nameLabel = holder2.nameLabel;
-        ImageView selectedIcon = holder2.selectedIcon;
-        View view = holder2.container;
+        TextView nameLabel = folderHolder.nameLabel;
+        ImageView selectedIcon = folderHolder.selectedIcon;
+        View view = folderHolder.container;
         nameLabel.setText(((String) folderNames.get(position)) + "");
-        TextView countLabel = holder2.countLabel;
+        TextView countLabel = folderHolder.countLabel;
         // For a folder holding 12 entries this shows "( 12 )".
         countLabel.setText("( " + ((ArrayList) folderMap.get(folderNames.get(position))).size() + " )");
         // Names are compared ignoring case, so a folder whose name matches the selected one apart

@@ -6,14 +6,14 @@ import android.view.View;
  * The position is captured when the row is bound.
  */
 public final class ImageLongClickListener implements View.OnLongClickListener {
-    public final WorkAdapter adapter2;
-    public final WorkImageViewHolder holder2;
-    public final int position2;
+    public final WorkAdapter adapter;
+    public final WorkImageViewHolder holder;
+    public final int position;
 
-    public ImageLongClickListener(WorkAdapter coloradapter, WorkImageViewHolder colorviewholder, int positon){
-        this.adapter2=coloradapter;
-        this.holder2=colorviewholder;
-        this.position2=positon;
+    public ImageLongClickListener(WorkAdapter adapter, WorkImageViewHolder holder, int position){
+        this.adapter=adapter;
+        this.holder=holder;
+        this.position=position;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             WorkAdapter.selectionActive = true;
             // The pressed item becomes the first selection; later taps toggle items through
             // ImageClickListener.
-            adapter2.toggleSelection(holder2, position2);
+            adapter.toggleSelection(holder, position);
         }
         // Returning true consumes the press, so no click follows it.
         return true;

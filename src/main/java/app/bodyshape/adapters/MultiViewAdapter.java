@@ -48,20 +48,20 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType){
             case 0: {
-                app.bodyshape.adapters.EffectViewHolder viewHolder2 = (app.bodyshape.adapters.EffectViewHolder) holder;
+                app.bodyshape.adapters.EffectViewHolder viewHolder = (app.bodyshape.adapters.EffectViewHolder) holder;
                 // Concatenating with an empty string turns a null name into the text "null".
-                viewHolder2.label.setText(((CategoryItem) items.get(position)).name + "");
-                viewHolder2.image.setImageDrawable(((BodyImageEditing) imageEditingActivity).getResources().getDrawable(((CategoryItem) items.get(position)).icon.intValue()));
+                viewHolder.label.setText(((CategoryItem) items.get(position)).name + "");
+                viewHolder.image.setImageDrawable(((BodyImageEditing) imageEditingActivity).getResources().getDrawable(((CategoryItem) items.get(position)).icon.intValue()));
 
                 // Label and icon always get the same color, theme color when selected and black
                 // otherwise, so a recycled holder never keeps an old highlight.
                 if (((CategoryItem) items.get(position)).selected) {
 
-                    viewHolder2.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
-                    viewHolder2.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
+                    viewHolder.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
+                    viewHolder.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.theme_color));
                 } else {
-                    viewHolder2.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black));
-                    viewHolder2.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black, null));
+                    viewHolder.label.setTextColor(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black));
+                    viewHolder.image.setColorFilter(((BodyImageEditing) imageEditingActivity).getResources().getColor(R.color.black, null));
                 }
 
             }

@@ -35,23 +35,23 @@ public final class WorkAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        WorkImageViewHolder holder2 = (WorkImageViewHolder) holder;
+        WorkImageViewHolder workHolder = (WorkImageViewHolder) holder;
         Context context = this.context;
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         String path = this.items.get(position).path;
         com.bumptech.glide.RequestBuilder builder = requestManager.load(path)
                 .centerCrop();
-        builder.into(holder2.image);
+        builder.into(workHolder.image);
         // The check mark follows membership in the shared selectedItems list, so a recycled holder
         // shows the right state.
         if (BodyWorkAcivity.selectedItems.contains(items.get(position))) {
-            holder2.checkContainer.setVisibility( View.VISIBLE);
+            workHolder.checkContainer.setVisibility( View.VISIBLE);
         } else {
-            holder2.checkContainer.setVisibility( View.GONE);
+            workHolder.checkContainer.setVisibility( View.GONE);
         }
         // Listeners are replaced on every bind because they capture this position.
-        holder2.container.setOnLongClickListener(new  ImageLongClickListener(this, holder2, position));
-        holder2.container.setOnClickListener(new  ImageClickListener(this, holder2, position));
+        workHolder.container.setOnLongClickListener(new  ImageLongClickListener(this, workHolder, position));
+        workHolder.container.setOnClickListener(new  ImageClickListener(this, workHolder, position));
     }
 
     @Override
@@ -69,18 +69,18 @@ public final class WorkAdapter extends RecyclerView.Adapter {
         try {
             LinearLayout checkContainer = workImageViewHolder.checkContainer;
             checkContainer.setVisibility( View.VISIBLE);
-            ArrayList<ImageItem2> arrayList = BodyWorkAcivity.selectedItems;
+            ArrayList<ImageItem2> selected = BodyWorkAcivity.selectedItems;
             // Membership uses the list's contains, so it depends on how ImageItem2 defines
             // equality.
-            if (arrayList.contains(this.items.get(i))) {
-                arrayList.remove(this.items.get(i));
+            if (selected.contains(this.items.get(i))) {
+                selected.remove(this.items.get(i));
                 checkContainer.setVisibility(8);
             } else {
 
-                arrayList.add(this.items.get(i));
+                selected.add(this.items.get(i));
                 checkContainer.setVisibility(0);
             }
-            if (arrayList.size() == 0) {
+            if (selected.size() == 0) {
                 selectionActive = false;
                 notifyItemChanged(i);
                 workAcivity.setProgressVisible(false);

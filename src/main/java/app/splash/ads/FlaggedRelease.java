@@ -11,7 +11,7 @@ public final class FlaggedRelease extends OnBackPressedCallback {
     /**
      * The flag is passed unchanged to the superclass constructor.
      */
-    public FlaggedRelease(boolean autoRelease) {
-        super(autoRelease);
+    public FlaggedRelease(boolean enabled) {
+        super(enabled);
     }
 }

@@ -19,20 +19,17 @@ public final class SplashLoadCallback extends com.google.android.gms.ads.interst
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         // A failed load goes on to the intro, so an ad error never holds the splash.
-        int adContainerId = SplashActivity.adContainerId;
         activity.openIntroOnce();
     }
 
     /** Ad loaded: route its callbacks through the bridge and hand it the activity. */
     @Override
-    public final void onAdLoaded(InterstitialAd adObj) {
-        Object interstitial = adObj;
-
+    public final void onAdLoaded(InterstitialAd interstitial) {
         // Installed before the activity is handed over, so the ad's events already reach the
         // splash flow.
         AdListenerBridge bridge = new AdListenerBridge(this);
-        ((InterstitialAd) interstitial).setFullScreenContentCallback(bridge);
+        interstitial.setFullScreenContentCallback(bridge);
 
-        ((InterstitialAd) interstitial).show(this.activity);
+        interstitial.show(this.activity);
     }
 }

@@ -246,16 +246,16 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 // Advance the intro pager and schedule the next step.
-                BodyStartActivity astartActivity = (BodyStartActivity) target;
+                BodyStartActivity startScreen = (BodyStartActivity) target;
                 // Wraps back to the first page: with 3 items, item 2 gives (2 + 1) % 3 = 0. An
                 // empty adapter makes this throw ArithmeticException.
-                int nextItem = (astartActivity.pager.getCurrentItem() + 1) %
-                        astartActivity.pagerAdapter.resourceIds.size();
-                ViewPager2 vp = astartActivity.pager;
+                int nextItem = (startScreen.pager.getCurrentItem() + 1) %
+                        startScreen.pagerAdapter.resourceIds.size();
+                ViewPager2 vp = startScreen.pager;
                 vp.setCurrentItem(nextItem);
                 // Reposts this same runnable, so the cycle repeats until its callbacks are removed
                 // from the handler.
-                astartActivity.handler.postDelayed(this, astartActivity.delayMillis);
+                startScreen.handler.postDelayed(this, startScreen.delayMillis);
                 return;
             }
             case 5: {
@@ -273,14 +273,14 @@ public final class TaskRunner implements Runnable {
                     adapter.items = bodyImages;
                     adapter.activity = workActivity;
                     adapter.inflater = LayoutInflater.from(workActivity);
-                    workActivity.controller = adapter;
+                    workActivity.workAdapter = adapter;
                     workActivity.listView.setLayoutManager(
                             new GridLayoutManager(workActivity, 2));
                     workActivity.listView.addItemDecoration(
                             new SpacingItemDecoration());
                     workActivity.listView.setItemAnimator(
                             new DefaultItemAnimator());
-                    workActivity.listView.setAdapter(workActivity.controller);
+                    workActivity.listView.setAdapter(workActivity.workAdapter);
                 } else {
                     workActivity.adContainer.setVisibility(View.VISIBLE);
                 }
@@ -321,7 +321,7 @@ public final class TaskRunner implements Runnable {
             }
             case 13: {
                 BodyWarpEditor warpEditor = ((HeightListener) ((ProgressTask) target).owner).editor;
-                warpEditor.redoButton.setImageBitmap(warpEditor.sourceBitmap);
+                warpEditor.bandPreview.setImageBitmap(warpEditor.sourceBitmap);
                 return;
             }
             case 14: {
@@ -350,13 +350,11 @@ public final class TaskRunner implements Runnable {
                 liquify.imageView.setOnTouchInterface(liquify);
                 liquify.editor.touchArea.setOnTouchListener(new TouchListener(2,
                         liquify));
-                LiquifyTool liquifyTool = (LiquifyTool)
-                        ((BitmapLoadTask) target).owner;
-                liquifyTool.seekBar.setProgress(50);
-                liquifyTool.seekBar.setOnStartTrackingTouch(liquifyTool.seekListener);
-                liquifyTool.seekBar.setOnStopTrackingTouch(liquifyTool.progressListener);
-                liquifyTool.seekBar.setOnProgressChangedListener(liquifyTool.radiusListener);
-                liquifyTool.imageView.setImageBitmap(liquifyTool.backupBitmap);
+                liquify.seekBar.setProgress(50);
+                liquify.seekBar.setOnStartTrackingTouch(liquify.seekListener);
+                liquify.seekBar.setOnStopTrackingTouch(liquify.progressListener);
+                liquify.seekBar.setOnProgressChangedListener(liquify.radiusListener);
+                liquify.imageView.setImageBitmap(liquify.backupBitmap);
                 return;
             }
             case 15: {
@@ -370,7 +368,7 @@ public final class TaskRunner implements Runnable {
                 ScaleImage imageView = tool.imageView;
                 BodyImageEditing editing = tool.context;
                 BitmapDrawable[] layers = tool.drawables;
-                tool.colorAdapter.requestManager = tool.colorListener;
+                tool.colorAdapter.colorListener = tool.colorListener;
                 Shader.TileMode mode;
                 (tool.brushPaint = new Paint(1)).setShader(
                         new BitmapShader(tool.patternBitmap, mode = Shader.TileMode.REPEAT, mode));

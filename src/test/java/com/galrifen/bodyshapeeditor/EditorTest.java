@@ -45,7 +45,7 @@ public class EditorTest extends AppTest {
         ScaleImage image = editor.imageView;
         float fit = Math.min((float) image.getWidth() / 60, (float) image.getHeight() / 40);
         assertEquals(fit, image.getCalculatedMinScale(), 1e-4);
-        assertEquals((image.getWidth() - 60 * fit) / 2, image.e(0), 1e-3);
+        assertEquals((image.getWidth() - 60 * fit) / 2, image.toViewX(0), 1e-3);
     }
 
     @Test

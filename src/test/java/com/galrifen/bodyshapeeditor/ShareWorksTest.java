@@ -115,7 +115,7 @@ public class ShareWorksTest extends AppTest {
         assertEquals(1, streams.size());
         assertTrue(streams.get(0).toString().endsWith("one.png"));
 
-        works.saveButton.performClick();
+        works.deleteButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
@@ -132,7 +132,7 @@ public class ShareWorksTest extends AppTest {
         works.backButton.performClick();
         assertTrue(BodyWorkAcivity.selectedItems.isEmpty());
         assertFalse(works.isFinishing());
-        works.saveButton.performClick();
+        works.deleteButton.performClick();
         works.backButton.performClick();
         assertTrue(works.isFinishing());
     }
@@ -142,7 +142,7 @@ public class ShareWorksTest extends AppTest {
         File only = work("only.png", 1000_000L);
         BodyWorkAcivity works = openWorks(1);
         works.listView.getChildAt(0).performLongClick();
-        works.saveButton.performClick();
+        works.deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertFalse(only.exists());

@@ -113,12 +113,8 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
 
                 savedIndex = to;
 
-                final ScaleImage classImageView = imageView;
-                {
-                    classImageView.getClass();
-                    classImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    classImageView.invalidate();
-                }
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.invalidate();
             }
         } else {
             // A missing image only moves savedIndex. versionCount and the displayed bitmap stay
@@ -164,11 +160,10 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         //show the exit dialog with a banner ad
 
         AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
-        AdView adViewFactory = new AdView(this);
-        adViewFactory.setAdUnitId(getString(R.string.baner_screen_ad_id));
-        adViewFactory.setAdSize(bannerSize);
-        AdRequest builder = new AdRequest.Builder().build();
-        adViewFactory.loadAd(builder);
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.baner_screen_ad_id));
+        adView.setAdSize(bannerSize);
+        adView.loadAd(new AdRequest.Builder().build());
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
@@ -176,9 +171,8 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         alertDialog.setIcon(R.drawable.icn_4);
         alertDialog.setTitle("Unsaved Work");
         alertDialog.setMessage("Do you want to exit without saving?");
-        alertDialog.setView(adViewFactory);
-        ExitDialogClickListener onClickListener = new ExitDialogClickListener(this);
-        alertDialog.setPositiveButton("Yes", onClickListener);
+        alertDialog.setView(adView);
+        alertDialog.setPositiveButton("Yes", new ExitDialogClickListener(this));
         DismissClickListener dismissClickListener = new DismissClickListener(NO_VALUE);
         alertDialog.setNegativeButton("No", dismissClickListener);
         alertDialog.create().show();
@@ -219,7 +213,6 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
             ex.printStackTrace();
         }
 
-        ImageView imageView1 = findViewById(R.id.doneButton);
         fragmentContainer = findViewById(R.id.loupe);
         editorContainer = findViewById(R.id.text_container);
         touchArea = findViewById(R.id.touch_area);
@@ -230,7 +223,6 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         zoomOutButton = findViewById(R.id.zoom_out_button);
         zoomInButton = findViewById(R.id.zoom_in_button);
         imageView = findViewById(R.id.imageView);
-        LinearLayout circleDiv = findViewById(R.id.topMenu);
         LinearLayout bottomLayout = findViewById(R.id.bottom_layout);
         bottomLayout.setVisibility(View.VISIBLE);
 
@@ -242,8 +234,8 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         screenWidth = imageView.getContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = imageView.getContext().getResources().getDisplayMetrics().heightPixels;
         Log.e("SDFCHSF", ("JYGSDHST::" + screenWidth + "::" + screenHeight));
-        TaskRunner getBitmapRunnable = new TaskRunner(3, this);
-        new Thread(getBitmapRunnable).start();
+        TaskRunner photoLoader = new TaskRunner(3, this);
+        new Thread(photoLoader).start();
 
 
         //zoom in and zoom out buttons
@@ -267,12 +259,10 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         editorFragment.mSubList = recyclerView;
         this.editorFragment = editorFragment;
         editorFragment.mAdCallback = new AdCallback(2, this);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.getClass();
-        FragmentTransaction aVar = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //add the editor fragment to the text container
-        aVar.replace(R.id.text_container, this.editorFragment, null);
-        aVar.commit();
+        transaction.replace(R.id.text_container, this.editorFragment, null);
+        transaction.commit();
 
         //touch handling and the cancel and save buttons
 
@@ -280,8 +270,8 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         saveButton.setOnClickListener(saveClickListener);
         cancelButton.setOnClickListener(cancelClickListener);
 
-        BitmapTask getBitmapRunnable2 = new BitmapTask(1, this);
-        new Thread(getBitmapRunnable2).start();
+        BitmapTask bitmapTask = new BitmapTask(1, this);
+        new Thread(bitmapTask).start();
 
         AdManager.initAds(this);
         TemplateView templateView = findViewById(R.id.my_template);
@@ -360,9 +350,7 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         // Each fragment is removed in its own transaction.
         for (Fragment fragment : fragments) {
             Log.e("SDBGDCSSSSSSSSS", "ONREMOVE");
-            FragmentManager fragment2 = getSupportFragmentManager();
-            fragment2.getClass();
-            FragmentTransaction transaction = fragment2.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commit();
         }
@@ -371,9 +359,7 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         // cleared.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.text_container);
         if (fragment != null) {
-            FragmentManager fragment3 = getSupportFragmentManager();
-            fragment3.getClass();
-            FragmentTransaction transaction = fragment3.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commit();
         }

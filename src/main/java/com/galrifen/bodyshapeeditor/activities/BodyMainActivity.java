@@ -147,9 +147,9 @@ public class BodyMainActivity extends AppCompatActivity {
         titleView = findViewById(R.id.titleView);
         galleryGrid = findViewById(R.id.images_grid);
         imageList = findViewById(R.id.images_list);
-        LinearLayout finalLinearLayout = findViewById(R.id.linCamera);
+        LinearLayout cameraButton = findViewById(R.id.linCamera);
         backButton.setOnClickListener(v -> onBackPressed());
-        finalLinearLayout.setOnClickListener(v -> {
+        cameraButton.setOnClickListener(v -> {
             try {
                 startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
             } catch (android.content.ActivityNotFoundException e) {
@@ -167,7 +167,7 @@ public class BodyMainActivity extends AppCompatActivity {
         folderAdapter.selectedIndex = 0;
         folderAdapter.folderNames = new ArrayList<>();
         folderAdapter.activity = BodyMainActivity.this;
-        folderAdapter.requestManager = folderCallback;
+        folderAdapter.folderCallback = folderCallback;
         imageList.setAdapter(folderAdapter);
 
         // Set up gallery grid

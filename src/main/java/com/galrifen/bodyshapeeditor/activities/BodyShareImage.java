@@ -63,7 +63,7 @@ public class BodyShareImage extends AppCompatActivity {
         setContentView(R.layout.activity_body_share);
 
         // Initialize header and preview
-        LinearLayout shareA = findViewById(R.id.shareA);
+        LinearLayout doneButton = findViewById(R.id.shareA);
         backButton = findViewById(R.id.backButton);
         shareImagePic = findViewById(R.id.shareImagePic);
 
@@ -73,7 +73,7 @@ public class BodyShareImage extends AppCompatActivity {
         shareFourthOption = findViewById(R.id.shareFourthOption);
         shareSecondOption = findViewById(R.id.shareSecondOption);
 
-        shareA.setOnClickListener(new ShareClickListener(this, 4));
+        doneButton.setOnClickListener(new ShareClickListener(this, 4));
 
         backButton.setOnClickListener(new ShareClickListener(this, 5));
 
@@ -91,8 +91,7 @@ public class BodyShareImage extends AppCompatActivity {
         // NullPointerException.
         imageFile = new File(path);
         RequestManager requestManager = Glide.with(this);
-        String imagePath = path;
-        requestManager.load(imagePath).centerCrop().into(shareImagePic);
+        requestManager.load(path).centerCrop().into(shareImagePic);
         Uri uriFile;
 
         // The authority must match the FileProvider declared for this package, and the file must

@@ -108,14 +108,14 @@ public class BodyStartActivity extends AppCompatActivity {
         pager.setPageTransformer(new PagerTransformer(3));
 
 
-        ImageView settingsButton =
+        ImageView galleryButton =
                 findViewById(R.id.BottomSet);
-        settingsButton.setOnClickListener(
+        galleryButton.setOnClickListener(
                 new StartNavClickListener(BodyStartActivity.this, 0));
 
-        ImageView proButton =
+        ImageView worksButton =
                 findViewById(R.id.BottomPro);
-        proButton.setOnClickListener(new StartNavClickListener(BodyStartActivity.this, 1));
+        worksButton.setOnClickListener(new StartNavClickListener(BodyStartActivity.this, 1));
     }
 
 

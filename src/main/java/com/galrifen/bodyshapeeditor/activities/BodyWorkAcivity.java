@@ -12,6 +12,8 @@ import app.bodyshape.adapters.WorkAdapter;
 
 import tasks.BitmapLoadTask;
 
+import models.ImageItem2;
+
 import ads.AdManager;
 
 
@@ -45,16 +47,16 @@ import java.util.concurrent.Executors;
 public class BodyWorkAcivity extends AppCompatActivity
 {
     public RecyclerView listView;
-    public final ArrayList workItems = new ArrayList<>();
-    public WorkAdapter controller;
-    public ImageView backButton, saveButton, shareButton;
+    public final ArrayList<ImageItem2> workItems = new ArrayList<>();
+    public WorkAdapter workAdapter;
+    public ImageView backButton, deleteButton, shareButton;
     public LinearLayout progressContainer, adContainer;
 
     /**
      * This list is static, so the selection outlives a single instance of this screen;
      * onBackPressed clears it together with WorkAdapter.selectionActive.
      */
-    public static final ArrayList selectedItems = new ArrayList<>();
+    public static final ArrayList<ImageItem2> selectedItems = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class BodyWorkAcivity extends AppCompatActivity
 
         progressContainer = findViewById(R.id.frameLayout_progress_container);
         listView = findViewById(R.id.lstView);
-        saveButton = findViewById(R.id.saveImage);
+        deleteButton = findViewById(R.id.saveImage);
         shareButton = findViewById(R.id.shareButton);
         backButton = findViewById(R.id.backButton);
         adContainer = findViewById(R.id.bannerContainer);
@@ -99,8 +101,8 @@ public class BodyWorkAcivity extends AppCompatActivity
                 );
         loader.shutdown();
 
-        // Save button
-        saveButton.setOnClickListener(new ShareDeleteClickListener(this, 1));
+        // Delete button
+        deleteButton.setOnClickListener(new ShareDeleteClickListener(this, 1));
 
         // Share button
         shareButton.setOnClickListener(new ShareDeleteClickListener(this, 2));
@@ -109,10 +111,10 @@ public class BodyWorkAcivity extends AppCompatActivity
     @Override
     public final void onBackPressed() {
         // While a selection exists, back only clears it and stays on this screen; the next press
-        // closes it. A null controller skips this step.
-        if (controller != null && selectedItems.size() > 0) {
+        // closes it. A null workAdapter skips this step.
+        if (workAdapter != null && selectedItems.size() > 0) {
             selectedItems.clear();
-            controller.notifyDataSetChanged();
+            workAdapter.notifyDataSetChanged();
             WorkAdapter.selectionActive = false;
             setProgressVisible(false);
             return;

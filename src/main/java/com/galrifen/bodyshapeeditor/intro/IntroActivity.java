@@ -37,27 +37,27 @@ public class IntroActivity extends AppCompatActivity {
     public ViewPager viewPager;
 
     // Returns true when any of the given permissions (or, on API 33+, the media images permission) is not granted.
-    public static boolean lacksPermissions(Context context, String... strArr) {
+    public static boolean lacksPermissions(Context context, String... permissions) {
         // Starts true. Below API 33 it is cleared only when every listed permission is granted, so
         // an empty list yields false. On API 33+ the arguments are ignored.
-        boolean abPermission = true;
+        boolean missing = true;
         if (Build.VERSION.SDK_INT < 33) {
-            int length = strArr.length;
+            int length = permissions.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
-                    abPermission = false;
+                    missing = false;
                     break;
-                } else if (ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
+                } else if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
                     break;
                 } else {
                     i++;
                 }
             }
         } else if (ContextCompat.checkSelfPermission(context, MEDIA_PERMISSIONS[0]) == 0) {
-            abPermission = false;
+            missing = false;
         }
-        return abPermission;
+        return missing;
     }
 
     @Override
@@ -102,10 +102,9 @@ public class IntroActivity extends AppCompatActivity {
             this.linearLayout.addView(this.textViews[i]);
             i++;
         }
-        TextView[] textViewArr = this.textViews;
         // Skips the index lookup when there are no layouts.
-        if (textViewArr.length > 0) {
-            textViewArr[currentPage].setTextColor(colorsActive[currentPage]);
+        if (this.textViews.length > 0) {
+            this.textViews[currentPage].setTextColor(colorsActive[currentPage]);
         }
     }
 }

@@ -104,13 +104,8 @@ public class ScaleImage extends ImageView {
         invalidate();
     }
 
-    /** Same as resetMatrix. */
-    public void g(boolean first, boolean second) {
-        resetMatrix();
-    }
-
     /** The view x of a bitmap x. */
-    public float e(float bitmapX) {
+    public float toViewX(float bitmapX) {
         getImageMatrix().getValues(values);
         return getPaddingLeft() + values[Matrix.MTRANS_X] + bitmapX * values[Matrix.MSCALE_X];
     }
