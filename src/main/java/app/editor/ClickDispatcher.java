@@ -14,14 +14,17 @@ import app.editor2.WarpStepClickListener;
 import app.editor2.WarpTool;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 /* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
 import android.os.Message;
 */
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,6 +73,11 @@ import ads.AdCallback;
 
 import java.util.ArrayList;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+
 /// Generic click listener whose behaviour is selected at construction time by
 /// an integer [action] code.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -102,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // which its result handler must match.
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] permissions = PermissionsActivity.mediaPermissions;
-                    if (ActivityCompat.checkSelfPermission(ctx, permissions[0]) != 0) {
+                    if (ActivityCompat.checkSelfPermission(ctx, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ctx, permissions, reqCode);
                     } else {
                         ctx.openStartActivity();
@@ -113,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // first one that fails triggers a request for the whole array and a return, so
                     // onPermissionsGranted runs only when both pass.
                     for (int i = 0; i < 2; i++) {
-                        if (ActivityCompat.checkSelfPermission(ctx, permissions[i]) != 0) {
+                        if (ActivityCompat.checkSelfPermission(ctx, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ctx, permissions, reqCode);
                             return;
                         }
@@ -243,12 +251,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         int totalHeight = Math.round(editor.baseBitmap.getHeight() * 1.1f);
                         editor.edgeMargin = (totalHeight - editor.baseBitmap.getHeight()) / 2;
 
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         editor.overlayLayout = new ConstraintLayout(activity);
                         editor.overlayLayout.setLayoutParams(layoutParams);
-                        // Background colour 0 is fully transparent, so only the bands and handles
-                        // show over the image.
-                        editor.overlayLayout.setBackgroundColor(0);
+                        // A transparent background, so only the bands and handles show over the
+                        // image.
+                        editor.overlayLayout.setBackgroundColor(Color.TRANSPARENT);
                         editor.overlayLayout.setId(10);
 
                         View centerBand = new FrameLayout(activity);
@@ -256,21 +264,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // be unique within overlayLayout. rightHandle and topBand get none because
                         // nothing is anchored to them; getId() on such a view returns View.NO_ID.
                         centerBand.setId(4);
-                        centerBand.setBackgroundColor(activity.getApplicationContext().getColor(2131100652));
+                        centerBand.setBackgroundColor(activity.getApplicationContext().getColor(R.color.height_band));
                         View topBand = new FrameLayout(activity);
-                        topBand.setBackgroundColor(activity.getApplicationContext().getColor(2131100652));
+                        topBand.setBackgroundColor(activity.getApplicationContext().getColor(R.color.height_band));
 
                         editor.resizeHandle = new ImageView(activity);
-                        editor.resizeHandle.setImageResource(2131230899);
+                        editor.resizeHandle.setImageResource(R.drawable.height_selection);
                         editor.resizeHandle.setId(13);
                         editor.resizeHandle.setVisibility(View.INVISIBLE);
 
                         ImageView leftHandle = new ImageView(activity);
-                        leftHandle.setImageResource(2131230938);
+                        leftHandle.setImageResource(R.drawable.height_knob);
                         leftHandle.setId(3);
 
                         ImageView rightHandle = new ImageView(activity);
-                        rightHandle.setImageResource(2131230938);
+                        rightHandle.setImageResource(R.drawable.height_knob);
 
                         editor.overlayLayout.addView(editor.resizeHandle);
                         editor.overlayLayout.addView(centerBand);
@@ -278,33 +286,33 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.overlayLayout.addView(leftHandle);
                         editor.overlayLayout.addView(rightHandle);
 
-                        ConstraintLayout.LayoutParams bandParams = new ConstraintLayout.LayoutParams(0, 2 * density);
-                        bandParams.leftToLeft = 0;
+                        ConstraintLayout.LayoutParams bandParams = new ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, 2 * density);
+                        bandParams.leftToLeft = PARENT_ID;
                         bandParams.topToTop = leftHandle.getId();
                         bandParams.rightToRight = editor.resizeHandle.getId();
                         bandParams.bottomToBottom = leftHandle.getId();
                         centerBand.setLayoutParams(bandParams);
 
-                        ConstraintLayout.LayoutParams handleParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        handleParams.leftToLeft = 0;
+                        ConstraintLayout.LayoutParams handleParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        handleParams.leftToLeft = PARENT_ID;
                         handleParams.topToTop = centerBand.getId();
                         handleParams.topMargin = density;
                         editor.resizeHandle.setLayoutParams(handleParams);
 
-                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(0, 2 * density);
-                        topBandParams.leftToLeft = 0;
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, 2 * density);
+                        topBandParams.leftToLeft = PARENT_ID;
                         topBandParams.topToBottom = editor.resizeHandle.getId();
                         topBandParams.bottomToBottom = editor.resizeHandle.getId();
                         topBandParams.rightToRight = editor.resizeHandle.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        ConstraintLayout.LayoutParams leftHandleParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        leftHandleParams.topToTop = 0;
+                        ConstraintLayout.LayoutParams leftHandleParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        leftHandleParams.topToTop = PARENT_ID;
                         leftHandleParams.rightToRight = editor.resizeHandle.getId();
                         leftHandleParams.leftToRight = editor.resizeHandle.getId();
                         leftHandle.setLayoutParams(leftHandleParams);
 
-                        ConstraintLayout.LayoutParams rightHandleParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams rightHandleParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         rightHandleParams.topToBottom = editor.resizeHandle.getId();
                         rightHandleParams.bottomToBottom = editor.resizeHandle.getId();
                         rightHandleParams.rightToRight = editor.resizeHandle.getId();
@@ -326,14 +334,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editor.controlLayout = new LinearLayout(activity);
                         // The column is as tall as the image view is at this moment. If the view
                         // has not been laid out yet, that height is 0.
-                        editor.controlLayout.setLayoutParams(new ConstraintLayout.LayoutParams(0, imageView.getHeight()));
-                        // 16 is Gravity.CENTER_VERTICAL and orientation 1 is
-                        // LinearLayout.VERTICAL.
-                        editor.controlLayout.setGravity(16);
-                        editor.controlLayout.setOrientation(1);
+                        editor.controlLayout.setLayoutParams(new ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, imageView.getHeight()));
+                        editor.controlLayout.setGravity(Gravity.CENTER_VERTICAL);
+                        editor.controlLayout.setOrientation(LinearLayout.VERTICAL);
                         // One LayoutParams instance is shared by all three previews, so changing it
                         // later resizes every one of them.
-                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
                         editor.abovePreview = new ImageView(activity);
                         editor.abovePreview.setLayoutParams(rowParams);
@@ -352,9 +358,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // This control column is therefore drawn beneath the selection overlay,
                         // and both stay above the frame's first child.
                         editor.container.addView(editor.controlLayout, 1);
-                        // 4 is View.INVISIBLE, so the column keeps its layout space but is not
-                        // drawn.
-                        editor.controlLayout.setVisibility(4);
+                        // Invisible, so the column keeps its layout space but is not drawn.
+                        editor.controlLayout.setVisibility(View.INVISIBLE);
 
                         editor.imageBitmap = Bitmap.createBitmap(editor.baseBitmap.getWidth(), totalHeight, Bitmap.Config.ARGB_8888);
                         // Canvas only accepts a mutable bitmap and throws IllegalStateException
@@ -452,29 +457,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.selectionBox = new ConstraintLayout(activity);
                         selectionTool.handleTop = new ImageView(activity);
                         selectionTool.handleTop.setId(R.id.warp_corner_handle);
-                        selectionTool.handleTop.setImageResource(2131230962);
+                        selectionTool.handleTop.setImageResource(R.drawable.warp_handle_top);
                         selectionTool.handleBottom = new ImageView(activity);
                         selectionTool.handleBottom.setId(R.id.warp_top_handle);
-                        selectionTool.handleBottom.setImageResource(2131230945);
+                        selectionTool.handleBottom.setImageResource(R.drawable.warp_handle_bottom);
                         selectionTool.handleRight = new ImageView(activity);
                         selectionTool.handleRight.setId(R.id.warp_left_handle);
-                        selectionTool.handleRight.setImageResource(2131230952);
+                        selectionTool.handleRight.setImageResource(R.drawable.warp_handle_left);
                         selectionTool.handleCorner = new ImageView(activity);
                         selectionTool.handleCorner.setId(R.id.warp_right_handle);
-                        selectionTool.handleCorner.setImageResource(2131230956);
+                        selectionTool.handleCorner.setImageResource(R.drawable.warp_handle_right);
                         selectionTool.handleLeft = new ImageView(activity);
                         selectionTool.handleLeft.setId(R.id.warp_bottom_handle);
-                        selectionTool.handleLeft.setImageResource(2131230942);
+                        selectionTool.handleLeft.setImageResource(R.drawable.warp_handle_move);
 
                         View centerPanel = new FrameLayout(activity);
                         centerPanel.setId(1);
-                        centerPanel.setBackgroundResource(2131230941);
+                        centerPanel.setBackgroundResource(R.drawable.warp_center_strip);
                         View topBand = new FrameLayout(activity);
                         topBand.setId(6);
-                        topBand.setBackgroundResource(2131230953);
+                        topBand.setBackgroundResource(R.drawable.waist_strip_left);
                         View bottomBand = new FrameLayout(activity);
                         bottomBand.setId(7);
-                        bottomBand.setBackgroundResource(2131230958);
+                        bottomBand.setBackgroundResource(R.drawable.waist_strip_right);
 
                         // The handle images must resolve to drawables, since their intrinsic sizes
                         // are read directly. The box starts at its minimum size: a 48 px tall top
@@ -483,59 +488,59 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.minSize = handleHeight * 4;
                         selectionTool.minWidth = selectionTool.handleRight.getDrawable().getIntrinsicWidth() * 3;
 
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        layoutParams.leftToLeft = 0;
-                        layoutParams.rightToRight = 0;
-                        layoutParams.topToTop = 0;
-                        layoutParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        layoutParams.leftToLeft = PARENT_ID;
+                        layoutParams.rightToRight = PARENT_ID;
+                        layoutParams.topToTop = PARENT_ID;
+                        layoutParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleLeft.setLayoutParams(layoutParams);
 
-                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        topParams.leftToLeft = 0;
-                        topParams.rightToRight = 0;
-                        topParams.topToTop = 0;
+                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        topParams.leftToLeft = PARENT_ID;
+                        topParams.rightToRight = PARENT_ID;
+                        topParams.topToTop = PARENT_ID;
                         selectionTool.handleTop.setLayoutParams(topParams);
 
-                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        bottomParams.leftToLeft = 0;
-                        bottomParams.rightToRight = 0;
-                        bottomParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        bottomParams.leftToLeft = PARENT_ID;
+                        bottomParams.rightToRight = PARENT_ID;
+                        bottomParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleBottom.setLayoutParams(bottomParams);
 
-                        ConstraintLayout.LayoutParams rightTopParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams rightTopParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         rightTopParams.leftToRight = topBand.getId();
                         rightTopParams.rightToRight = topBand.getId();
                         rightTopParams.topToTop = centerPanel.getId();
                         rightTopParams.bottomToBottom = centerPanel.getId();
                         selectionTool.handleRight.setLayoutParams(rightTopParams);
 
-                        ConstraintLayout.LayoutParams rightBottomParams = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams rightBottomParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         rightBottomParams.leftToLeft = bottomBand.getId();
                         rightBottomParams.rightToLeft = bottomBand.getId();
                         rightBottomParams.topToTop = centerPanel.getId();
                         rightBottomParams.bottomToBottom = centerPanel.getId();
                         selectionTool.handleCorner.setLayoutParams(rightBottomParams);
 
-                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(-2, 0);
-                        centerParams.leftToLeft = 0;
-                        centerParams.rightToRight = 0;
-                        centerParams.topToTop = 0;
-                        centerParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
+                        centerParams.leftToLeft = PARENT_ID;
+                        centerParams.rightToRight = PARENT_ID;
+                        centerParams.topToTop = PARENT_ID;
+                        centerParams.bottomToBottom = PARENT_ID;
                         // The centre panel is inset top and bottom by half the handle height,
                         // which is 24 px for a 48 px handle.
                         centerParams.bottomMargin = handleHeight / 2;
                         centerParams.topMargin = handleHeight / 2;
                         centerPanel.setLayoutParams(centerParams);
 
-                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
                         topBandParams.topToTop = centerPanel.getId();
                         topBandParams.bottomToBottom = centerPanel.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
                         bottomBandParams.topToTop = centerPanel.getId();
                         bottomBandParams.bottomToBottom = centerPanel.getId();
-                        bottomBandParams.rightToRight = 0;
+                        bottomBandParams.rightToRight = PARENT_ID;
                         bottomBand.setLayoutParams(bottomBandParams);
 
                         selectionTool.selectionBox.addView(topBand);
@@ -609,31 +614,31 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectionTool.selectionBox = new ConstraintLayout(activity);
                         selectionTool.handleTop = new ImageView(activity);
                         selectionTool.handleTop.setId(R.id.warp_corner_handle);
-                        selectionTool.handleTop.setImageResource(2131230962);
+                        selectionTool.handleTop.setImageResource(R.drawable.warp_handle_top);
                         selectionTool.handleBottom = new ImageView(activity);
                         selectionTool.handleBottom.setId(R.id.warp_top_handle);
-                        selectionTool.handleBottom.setImageResource(2131230945);
+                        selectionTool.handleBottom.setImageResource(R.drawable.warp_handle_bottom);
                         selectionTool.handleLeft = new ImageView(activity);
                         selectionTool.handleLeft.setId(R.id.warp_left_handle);
-                        selectionTool.handleLeft.setImageResource(2131230952);
+                        selectionTool.handleLeft.setImageResource(R.drawable.warp_handle_left);
                         selectionTool.handleCorner = new ImageView(activity);
                         selectionTool.handleCorner.setId(R.id.warp_right_handle);
-                        selectionTool.handleCorner.setImageResource(2131230956);
+                        selectionTool.handleCorner.setImageResource(R.drawable.warp_handle_right);
                         selectionTool.handleRight = new ImageView(activity);
                         selectionTool.handleRight.setId(R.id.warp_bottom_handle);
-                        selectionTool.handleRight.setImageResource(2131230942);
+                        selectionTool.handleRight.setImageResource(R.drawable.warp_handle_move);
 
                         View centerPanel = new FrameLayout(activity);
                         centerPanel.setId(1);
-                        centerPanel.setBackgroundResource(2131230941);
+                        centerPanel.setBackgroundResource(R.drawable.warp_center_strip);
                         View middleBand = new FrameLayout(activity);
-                        middleBand.setBackgroundResource(2131230948);
+                        middleBand.setBackgroundResource(R.drawable.hips_middle_line);
                         View topBand = new FrameLayout(activity);
                         topBand.setId(6);
-                        topBand.setBackgroundResource(2131230949);
+                        topBand.setBackgroundResource(R.drawable.hips_strip_left);
                         View bottomBand = new FrameLayout(activity);
                         bottomBand.setId(7);
-                        bottomBand.setBackgroundResource(2131230950);
+                        bottomBand.setBackgroundResource(R.drawable.hips_strip_right);
 
                         int handleHeight = selectionTool.handleTop.getDrawable().getIntrinsicHeight();
                         // The box is four handle lengths on each side. A 48 px tall top handle
@@ -647,60 +652,60 @@ public final class ClickDispatcher implements View.OnClickListener {
                         int adjustedW = Math.round(selectionTool.gridWidth / 2.5f);
 
                         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(adjustedW, adjustedH);
-                        layoutParams.leftToLeft = 0;
-                        layoutParams.rightToRight = 0;
-                        layoutParams.topToTop = 0;
-                        layoutParams.bottomToBottom = 0;
+                        layoutParams.leftToLeft = PARENT_ID;
+                        layoutParams.rightToRight = PARENT_ID;
+                        layoutParams.topToTop = PARENT_ID;
+                        layoutParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleRight.setLayoutParams(layoutParams);
 
-                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        topParams.leftToLeft = 0;
-                        topParams.rightToRight = 0;
-                        topParams.topToTop = 0;
+                        ConstraintLayout.LayoutParams topParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        topParams.leftToLeft = PARENT_ID;
+                        topParams.rightToRight = PARENT_ID;
+                        topParams.topToTop = PARENT_ID;
                         selectionTool.handleTop.setLayoutParams(topParams);
 
-                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        bottomParams.leftToLeft = 0;
-                        bottomParams.rightToRight = 0;
-                        bottomParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams bottomParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        bottomParams.leftToLeft = PARENT_ID;
+                        bottomParams.rightToRight = PARENT_ID;
+                        bottomParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleBottom.setLayoutParams(bottomParams);
 
-                        ConstraintLayout.LayoutParams leftParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        leftParams.topToTop = 0;
-                        leftParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams leftParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        leftParams.topToTop = PARENT_ID;
+                        leftParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleLeft.setLayoutParams(leftParams);
 
-                        ConstraintLayout.LayoutParams rightBandParams = new ConstraintLayout.LayoutParams(-2, -2);
-                        rightBandParams.rightToRight = 0;
-                        rightBandParams.topToTop = 0;
-                        rightBandParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams rightBandParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                        rightBandParams.rightToRight = PARENT_ID;
+                        rightBandParams.topToTop = PARENT_ID;
+                        rightBandParams.bottomToBottom = PARENT_ID;
                         selectionTool.handleCorner.setLayoutParams(rightBandParams);
 
-                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(-2, 0);
-                        centerParams.leftToLeft = 0;
-                        centerParams.rightToRight = 0;
-                        centerParams.topToTop = 0;
-                        centerParams.bottomToBottom = 0;
+                        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
+                        centerParams.leftToLeft = PARENT_ID;
+                        centerParams.rightToRight = PARENT_ID;
+                        centerParams.topToTop = PARENT_ID;
+                        centerParams.bottomToBottom = PARENT_ID;
                         centerParams.bottomMargin = handleHeight / 2;
                         centerParams.topMargin = handleHeight / 2;
                         centerPanel.setLayoutParams(centerParams);
 
-                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        ConstraintLayout.LayoutParams topBandParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
                         topBandParams.topToTop = centerPanel.getId();
                         topBandParams.bottomToBottom = centerPanel.getId();
                         topBand.setLayoutParams(topBandParams);
 
-                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(-2, 0);
+                        ConstraintLayout.LayoutParams bottomBandParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, MATCH_CONSTRAINT);
                         bottomBandParams.topToTop = centerPanel.getId();
                         bottomBandParams.bottomToBottom = centerPanel.getId();
-                        bottomBandParams.rightToRight = 0;
+                        bottomBandParams.rightToRight = PARENT_ID;
                         bottomBand.setLayoutParams(bottomBandParams);
 
-                        ConstraintLayout.LayoutParams middleBandParams = new ConstraintLayout.LayoutParams(0, -2);
-                        middleBandParams.topToTop = 0;
-                        middleBandParams.bottomToBottom = 0;
-                        middleBandParams.leftToLeft = 0;
-                        middleBandParams.rightToRight = 0;
+                        ConstraintLayout.LayoutParams middleBandParams = new ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, WRAP_CONTENT);
+                        middleBandParams.topToTop = PARENT_ID;
+                        middleBandParams.bottomToBottom = PARENT_ID;
+                        middleBandParams.leftToLeft = PARENT_ID;
+                        middleBandParams.rightToRight = PARENT_ID;
                         middleBand.setLayoutParams(middleBandParams);
 
                         selectionTool.selectionBox.addView(topBand);

@@ -5,6 +5,7 @@ import ads.AdManager;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,13 +63,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 int a=BodyImageEditing.NO_VALUE;
                 Dialog dialog = new Dialog(c);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(2131558536);
+                dialog.setContentView(R.layout.dialog_save_share);
                 dialog.setCancelable(true);
                 if (dialog.getWindow() != null) {
-                    // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-                    dialog.getWindow().setLayout(-1, -1);
+                    // The dialog fills the screen in both directions.
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     dialog.getWindow().setBackgroundDrawableResource(
-                            2131099682
+                            R.color.dialog_background
                     );
                 }
                 LinearLayout save = dialog.findViewById(R.id.clickSave);

@@ -3,6 +3,7 @@ package app.editor;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
+import android.view.View;
 /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import android.net.Uri;
 */
@@ -76,18 +77,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             index++;
                         }
                         workAdapter.notifyDataSetChanged();
-                        // When no items are left, the list is hidden (8, GONE) and the ad
-                        // container is shown (0, VISIBLE).
+                        // When no items are left, the list is hidden and the ad container is
+                        // shown.
                         if (items.isEmpty()) {
-                            bodyWorkAcivity.listView.setVisibility(8);
-                            bodyWorkAcivity.adContainer.setVisibility(0);
+                            bodyWorkAcivity.listView.setVisibility(View.GONE);
+                            bodyWorkAcivity.adContainer.setVisibility(View.VISIBLE);
                         }
                         // This leaves selection mode and empties the selectedItems list.
                         BodyWorkAcivity.selectedItems.clear();
                         WorkAdapter.selectionActive = false;
                         bodyWorkAcivity.setProgressVisible(false);
                     } else {
-                        Toast.makeText(context, "No data Slected", 1).show();
+                        Toast.makeText(context, "No data Slected", Toast.LENGTH_LONG).show();
                     }
                 }
                 // The dialog is dismissed even when the work adapter is null.

@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.Toast;
 
+import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.activities.BodyShareImage;
 
@@ -45,7 +46,7 @@ public final class SaveShareClickListener implements View.OnClickListener {
                 // The name is a string resource plus local time as yyyyMMdd_HHmmss, so two saves
                 // within one second produce the same name.
                 File f = editing.saveBitmapToFile(editing, SharedState.sharedBitmap,
-                    editing.getResources().getString(2131886127) + "_" + new SimpleDateFormat(
+                    editing.getResources().getString(R.string.app_name) + "_" + new SimpleDateFormat(
                     "yyyyMMdd_HHmmss").format(new Date
                     ()) + ".png");
                 // The scan makes the new file visible to other media apps; the listener only logs.

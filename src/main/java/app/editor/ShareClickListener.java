@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyShareImage;
 
 /**
@@ -70,7 +71,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     try {
                         // EXTRA_TEXT stays on the shared intent, so later shares through other
                         // apps carry it too.
-                        activity.shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(2131886127) + " " + "Created By :\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                        activity.shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.app_name) + " " + "Created By :\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                         activity.startActivity(activity.shareIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity, "Gmail not installed !!!", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 
 import java.io.File;
@@ -36,12 +37,12 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 // The banner becomes the dialog's custom view, so it starts loading before the
                 // dialog is shown.
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-                adView.setAdUnitId(activity.getString(2131886107));
+                adView.setAdUnitId(activity.getString(R.string.delete_banner_ad_id));
                 adView.setAdSize(bannerSize);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                alertDialogBuilder.setIcon(2131689472);
+                alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
                 alertDialogBuilder.setTitle("Delete");
                 alertDialogBuilder.setMessage("Are you sure,you want to delete this images?");
                 alertDialogBuilder.setView(adView);
@@ -68,17 +69,17 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                 intent.setType("image/*");
                 StringBuilder sb = new StringBuilder();
-                sb.append(activity.getResources().getString(2131886127));
+                sb.append(activity.getResources().getString(R.string.app_name));
                 sb.append(" Created By :\nhttps://play.google.com/store/apps/details?id=");
                 sb.append(activity.getPackageName());
                 intent.putExtra("android.intent.extra.TEXT", sb.toString());
-                // Flag 1 grants the receiving app read access to the content URIs. Without it, the
+                // This grants the receiving app read access to the content URIs. Without it, the
                 // target cannot open them.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                // This flag (FLAG_ACTIVITY_NEW_TASK) starts the chooser as a new task.
-                intent.addFlags(268435456);
+                // This starts the chooser as a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(Intent.createChooser(intent, "Share with..."));
                 return;
         }

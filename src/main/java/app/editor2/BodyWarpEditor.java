@@ -3,6 +3,7 @@ package app.editor2;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -278,7 +279,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          // A touch within touchSlop of the band commits any pending slice and shows the resize
          // handle.
          if(y >= top - slop && y <= top + this.sliceHeight + slop) {
-            this.resizeHandle.setVisibility(0);
+            this.resizeHandle.setVisibility(View.VISIBLE);
             this.applySlice();
          }
 
@@ -308,7 +309,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          if(action == 2) {
             this.dragging = false;
             bar.setEnabled(true);
-            this.resizeHandle.setVisibility(4);
+            this.resizeHandle.setVisibility(View.INVISIBLE);
          }
       } else if(this.dragging) {
          int mode = this.dragMode;

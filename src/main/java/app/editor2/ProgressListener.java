@@ -1,5 +1,7 @@
 package app.editor2;
 
+import android.view.View;
+
 import app.cache.ProgressTask;
 
 import seekbar.ProgressSource;
@@ -25,11 +27,10 @@ public final class ProgressListener implements ProgressSource {
             default:
                 WarpTool warpTool = this.owner;
                 if (!warpTool.busy) {
-                    // When idle the slider resets to 0. The progress box is shown either way,
-                    // since 0 is View.VISIBLE.
+                    // When idle the slider resets to 0. The progress box is shown either way.
                     warpTool.strengthSeekBar.setProgress(0);
                 }
-                warpTool.selectionBox.setVisibility(0);
+                warpTool.selectionBox.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -396,9 +396,8 @@ public final class TaskRunner implements Runnable {
                     // The mask copy is drawn through alphaPaint as a grey alpha map, so the saved
                     // JPEG holds that map at quality 100.
                     new Canvas(bitmap).drawBitmap((Bitmap) this.secondary, 0.0f, 0.0f, editor.alphaPaint);
-                    // Mode 0 is Context.MODE_PRIVATE, so an existing file of that name is
-                    // overwritten.
-                    try (FileOutputStream fos = context.openFileOutput(localPath, 0)) {
+                    // An existing file of that name is overwritten.
+                    try (FileOutputStream fos = context.openFileOutput(localPath, Context.MODE_PRIVATE)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     }
                     // Retention -1 deletes the file straight after writing it, so nothing persists

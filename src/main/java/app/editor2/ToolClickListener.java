@@ -3,6 +3,7 @@ package app.editor2;
 import android.graphics.PorterDuff;
 import android.view.View;
 
+import com.galrifen.bodyshapeeditor.R;
 
 import navigation.ImageNavigator;
 
@@ -23,34 +24,34 @@ public final class ToolClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // The tapped side gets color 2131100635 on both icon and text, and the other side
-                // gets 2131099681. Case 1 mirrors this, so both cases must change together.
+                // The tapped side gets mode_active on both icon and text, and the other side gets
+                // mode_inactive. Case 1 mirrors this, so both cases must change together.
                 editor.panel.mUndoButton.setColorFilter(
-                    editor.context.getApplicationContext().getColor(2131100635)
+                    editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
                 editor.panel.mRedoButton.setColorFilter(
-                    editor.context.getApplicationContext().getColor(2131099681)
+                    editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.panel.mLeftLabel.setTextColor(
-                    editor.context.getApplicationContext().getColor(2131100635)
+                    editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
                 editor.panel.mRightLabel.setTextColor(
-                    editor.context.getApplicationContext().getColor(2131099681)
+                    editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.currentPaint = editor.brushPaint;
                 return;
             case 1:
                 editor.panel.mRedoButton.setColorFilter(
-                    editor.context.getApplicationContext().getColor(2131100635)
+                    editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
                 editor.panel.mUndoButton.setColorFilter(
-                    editor.context.getApplicationContext().getColor(2131099681)
+                    editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.panel.mLeftLabel.setTextColor(
-                    editor.context.getApplicationContext().getColor(2131099681)
+                    editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.panel.mRightLabel.setTextColor(
-                    editor.context.getApplicationContext().getColor(2131100635)
+                    editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
                 editor.currentPaint = editor.erasePaint;
                 return;

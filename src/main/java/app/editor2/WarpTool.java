@@ -366,7 +366,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                     ArcSeekBar strengthSeekBar = this.strengthSeekBar;
                     // On ACTION_DOWN any pending change is committed first, so a resize or move
                     // starts from a saved step. The slider stays disabled until UP or CANCEL.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // Raw screen coordinates are used because the handle moves with the box,
                         // so coordinates local to the view would shift during the drag.
                         touchStartX = event.getRawX();
@@ -455,7 +455,7 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                 default:
                 {
                     ArcSeekBar strengthSeekBar = this.strengthSeekBar;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         touchStartX = event.getRawX();
                         touchStartY = event.getRawY();
                         startTranslationX = selectionBox.getTranslationX();

@@ -44,22 +44,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The done button closes the deepest open level first: the sub list, then the sub
                 // panel, and otherwise falls back to updateViewState. Unlike updateViewState, it
                 // reports true to the panel callback.
-                if (recyclerView.getVisibility() == 0) {
+                if (recyclerView.getVisibility() == View.VISIBLE) {
                     EditorFragment.hide(mOwner.mSubPanel);
-                    recyclerView.setVisibility(8);
-                    mOwner.mSubPanelContainer.setVisibility(8);
-                    bodyImageEditing.toolsLayout.setVisibility(0);
-                    mOwner.mToolsList.setVisibility(0);
-                    mOwner.mHiddenPanel.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
+                    mOwner.mSubPanelContainer.setVisibility(View.GONE);
+                    bodyImageEditing.toolsLayout.setVisibility(View.VISIBLE);
+                    mOwner.mToolsList.setVisibility(View.VISIBLE);
+                    mOwner.mHiddenPanel.setVisibility(View.GONE);
                     PanelVisibilityCallback panelVisibilityCallback = mOwner.panelCallback;
                     if (panelVisibilityCallback != null) {
                         panelVisibilityCallback.onPanelVisibilityChanged(true);
                     }
                 } else {
-                    if (mOwner.mSubPanel.getVisibility() == 0) {
-                        mOwner.mToolsList.setVisibility(0);
-                        mOwner.mHiddenPanel.setVisibility(8);
-                        bodyImageEditing.toolsLayout.setVisibility(0);
+                    if (mOwner.mSubPanel.getVisibility() == View.VISIBLE) {
+                        mOwner.mToolsList.setVisibility(View.VISIBLE);
+                        mOwner.mHiddenPanel.setVisibility(View.GONE);
+                        bodyImageEditing.toolsLayout.setVisibility(View.VISIBLE);
                         EditorFragment.hide(mOwner.mSubPanel);
                         PanelVisibilityCallback panelVisibilityCallback = mOwner.panelCallback;
                         if (panelVisibilityCallback != null) {

@@ -75,8 +75,8 @@ public class EditorFragment extends Fragment {
      * The view is set to GONE only when it is not GONE already.
      */
     public static void hide(View view) {
-        if (view.getVisibility() != 8) {
-            view.setVisibility(8);
+        if (view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -89,13 +89,13 @@ public class EditorFragment extends Fragment {
         BodyImageEditing bodyImageEditing = this.mEditingActivity;
         new Handler().postDelayed(new TaskRunner(10, this), 600L);
         RecyclerView recyclerView = this.mSubList;
-        if (recyclerView.getVisibility() == 0) {
-            recyclerView.setVisibility(8);
-            this.mSubPanelContainer.setVisibility(8);
-            bodyImageEditing.toolsLayout.setVisibility(0);
+        if (recyclerView.getVisibility() == View.VISIBLE) {
+            recyclerView.setVisibility(View.GONE);
+            this.mSubPanelContainer.setVisibility(View.GONE);
+            bodyImageEditing.toolsLayout.setVisibility(View.VISIBLE);
             hide(this.mSubPanel);
-            this.mToolsList.setVisibility(0);
-            this.mHiddenPanel.setVisibility(8);
+            this.mToolsList.setVisibility(View.VISIBLE);
+            this.mHiddenPanel.setVisibility(View.GONE);
             PanelVisibilityCallback panelVisibilityCallback = this.panelCallback;
             if (panelVisibilityCallback != null) {
                 panelVisibilityCallback.onPanelVisibilityChanged(false);
@@ -103,10 +103,10 @@ public class EditorFragment extends Fragment {
             }
             return;
         }
-        if (this.mSubPanel.getVisibility() == 0) {
-            bodyImageEditing.toolsLayout.setVisibility(0);
-            this.mToolsList.setVisibility(0);
-            this.mHiddenPanel.setVisibility(8);
+        if (this.mSubPanel.getVisibility() == View.VISIBLE) {
+            bodyImageEditing.toolsLayout.setVisibility(View.VISIBLE);
+            this.mToolsList.setVisibility(View.VISIBLE);
+            this.mHiddenPanel.setVisibility(View.GONE);
             hide(this.mSubPanel);
             PanelVisibilityCallback panelVisibilityCallback = this.panelCallback;
             if (panelVisibilityCallback != null) {
@@ -137,7 +137,7 @@ public class EditorFragment extends Fragment {
         this.mOverlayPanel = (RelativeLayout) view.findViewById(R.id.overlay_panel);
         this.mHiddenPanel = (RelativeLayout) view.findViewById(R.id.hidden_panel);
         // The hidden panel starts GONE, and the buttons set it back to GONE when closing panels.
-        this.mHiddenPanel.setVisibility(8);
+        this.mHiddenPanel.setVisibility(View.GONE);
         this.mCancelButton = (ImageView) view.findViewById(R.id.btn_cancel);
         this.mDoneButton = (ImageView) view.findViewById(R.id.btn_done);
         this.mToolsList = (RecyclerView) view.findViewById(R.id.labels);
@@ -151,11 +151,11 @@ public class EditorFragment extends Fragment {
         this.mLeftLabel = (TextView) view.findViewById(R.id.leftLabel);
         // The overlay panel is brought to the front so it draws above its siblings.
         this.mOverlayPanel.bringToFront();
-        this.mToolsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.mMainToolbar.setVisibility(0);
-        this.mTitle.setVisibility(0);
+        this.mToolsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        this.mMainToolbar.setVisibility(View.VISIBLE);
+        this.mTitle.setVisibility(View.VISIBLE);
         this.mTitle.setText("Body");
-        this.mToolsList.setVisibility(0);
+        this.mToolsList.setVisibility(View.VISIBLE);
         // This builds exactly five items, so SharedState.titles and icons need at least five
         // entries each. Every item starts unselected. mCategoryItems is cleared first, so a
         // second onCreateView on the same fragment builds the same five.
@@ -170,7 +170,7 @@ public class EditorFragment extends Fragment {
             categoryItems.add(categoryItem);
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
         ColorAdapter colorAdapter = new ColorAdapter();
         colorAdapter.selectedIndex = 0;

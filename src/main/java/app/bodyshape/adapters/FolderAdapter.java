@@ -56,7 +56,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // from case is highlighted as well. selectedIndex must be a valid index into folderNames.
         if (folderNames.get(position).equalsIgnoreCase((String) folderNames.get(this.selectedIndex))) {
             view.setBackgroundColor(activity.getResources().getColor(R.color.theme_color));
-            selectedIcon.setVisibility(0);
+            selectedIcon.setVisibility(View.VISIBLE);
             nameLabel.setTextColor(activity.getResources().getColor(R.color.white));
             countLabel.setTextColor(activity.getResources().getColor(R.color.white));
         } else {

@@ -74,11 +74,11 @@ public final class WorkAdapter extends RecyclerView.Adapter {
             // equality.
             if (selected.contains(this.items.get(i))) {
                 selected.remove(this.items.get(i));
-                checkContainer.setVisibility(8);
+                checkContainer.setVisibility(View.GONE);
             } else {
 
                 selected.add(this.items.get(i));
-                checkContainer.setVisibility(0);
+                checkContainer.setVisibility(View.VISIBLE);
             }
             if (selected.size() == 0) {
                 selectionActive = false;

@@ -74,6 +74,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.DashPathEffect;
@@ -103,6 +104,7 @@ import androidx.viewpager.widget.ViewPager;
 */
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.SplashActivity;
 import com.galrifen.bodyshapeeditor.activities.BodyImageEditing;
 import com.galrifen.bodyshapeeditor.activities.BodyStartActivity;
@@ -184,8 +186,8 @@ public final class TaskRunner implements Runnable {
                 // An exception here is only printed, and neither path to the intro runs from this
                 // block.
                 try {
-                    if (!activity.getString(2131886122).equals("")) {
-                        String adUnitId = activity.getString(2131886122);
+                    if (!activity.getString(R.string.splash_interstitial_ad_id).equals("")) {
+                        String adUnitId = activity.getString(R.string.splash_interstitial_ad_id);
                         // Assigned before the load call, so the field is already set if the load
                         // reports back at once.
                         activity.loadCallback = new SplashLoadCallback(activity);
@@ -215,9 +217,8 @@ public final class TaskRunner implements Runnable {
             case 2: {
                 AdCallback adCb = (AdCallback) target;
 
-                // 0 is View.VISIBLE; the tools layout is shown only if hidden, and fragments are
-                // cleared either way.
-                if (((BodyImageEditing) adCb.owner).toolsLayout.getVisibility() != 0) {
+                // The tools layout is shown only if hidden, and fragments are cleared either way.
+                if (((BodyImageEditing) adCb.owner).toolsLayout.getVisibility() != View.VISIBLE) {
                     ((BodyImageEditing) adCb.owner).toolsLayout
                             .setVisibility(View.VISIBLE);
                 }
@@ -329,17 +330,15 @@ public final class TaskRunner implements Runnable {
                 LiquifyTool liquify = (LiquifyTool)
                         ((BitmapLoadTask) target).owner;
                 liquify.circlePaint = new Paint();
-                liquify.circlePaint.setStrokeWidth((float) 3);
+                liquify.circlePaint.setStrokeWidth(3f);
                 liquify.circlePaint.setStyle(Paint.Style.STROKE);
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                liquify.circlePaint.setFlags(1);
-                // -1 is 0xFFFFFFFF, opaque white.
-                liquify.circlePaint.setColor(-1);
+                liquify.circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                liquify.circlePaint.setColor(Color.WHITE);
                 liquify.linePaint = new Paint();
-                liquify.linePaint.setStrokeWidth((float) 3);
+                liquify.linePaint.setStrokeWidth(3f);
                 liquify.linePaint.setStyle(Paint.Style.STROKE);
-                liquify.linePaint.setFlags(1);
-                liquify.linePaint.setColor(-1);
+                liquify.linePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                liquify.linePaint.setColor(Color.WHITE);
                 // Dashes of 15 drawn, 10 skipped, starting at phase 0.
                 liquify.linePaint.setPathEffect(new DashPathEffect(new float[]{15.0F, 10.0F}, 0.0F));
                 // Edits draw on this mutable ARGB_8888 copy; sourceBitmap is not drawn on here.
@@ -370,7 +369,7 @@ public final class TaskRunner implements Runnable {
                 BitmapDrawable[] layers = tool.drawables;
                 tool.colorAdapter.colorListener = tool.colorListener;
                 Shader.TileMode mode;
-                (tool.brushPaint = new Paint(1)).setShader(
+                (tool.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setShader(
                         new BitmapShader(tool.patternBitmap, mode = Shader.TileMode.REPEAT, mode));
                 Paint.Style style = Paint.Style.STROKE;
                 tool.brushPaint.setStyle(style);
@@ -378,7 +377,7 @@ public final class TaskRunner implements Runnable {
                 tool.brushPaint.setStrokeJoin(join);
                 Paint.Cap cap = Paint.Cap.ROUND;
                 tool.brushPaint.setStrokeCap(cap);
-                (tool.erasePaint = new Paint(1)).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                (tool.erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 tool.erasePaint.setStyle(style);
                 tool.erasePaint.setStrokeJoin(join);
                 tool.erasePaint.setStrokeCap(cap);

@@ -127,10 +127,10 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 102) {
-            // -1 is RESULT_OK. The result is passed on to the caller before closing, and any other
-            // result just closes.
-            if (resultCode == -1) {
-                setResult(-1);
+            // RESULT_OK is passed on to the caller before closing, and any other result just
+            // closes.
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             } else {
                 finish();

@@ -158,7 +158,7 @@ public class BodyMainActivity extends AppCompatActivity {
         });
 
         // Set up folder list
-        imageList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        imageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         AdCallbackListener folderCallback = new AdCallbackListener(3, BodyMainActivity.this);
         folderAdapter = new FolderAdapter();
         // The adapter starts with no folders and the first row selected; both adapters are

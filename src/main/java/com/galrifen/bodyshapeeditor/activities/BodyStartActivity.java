@@ -62,9 +62,8 @@ public class BodyStartActivity extends AppCompatActivity {
      */
     public static boolean hasMissingPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int r2 = ContextCompat.checkSelfPermission(context, mediaPermissions[0]);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return r2 != 0;
+            int result = ContextCompat.checkSelfPermission(context, mediaPermissions[0]);
+            return result != PackageManager.PERMISSION_GRANTED;
         } else {
             for (String perm : permissions) {
                 int res = ContextCompat.checkSelfPermission(context, perm);

@@ -10,11 +10,15 @@ import pager.IntroPagerAdapter;
 import ads.AdManager;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,13 +52,13 @@ public class IntroActivity extends AppCompatActivity {
                 if (i >= length) {
                     missing = false;
                     break;
-                } else if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
+                } else if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     break;
                 } else {
                     i++;
                 }
             }
-        } else if (ContextCompat.checkSelfPermission(context, MEDIA_PERMISSIONS[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(context, MEDIA_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
             missing = false;
         }
         return missing;
@@ -64,7 +68,7 @@ public class IntroActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout stable and fullscreen flags, so content draws behind the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_intro);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.linearLayout = (LinearLayout) findViewById(R.id.linear_dots);
@@ -75,8 +79,8 @@ public class IntroActivity extends AppCompatActivity {
         updateDots(0);
         Window window = getWindow();
         // Lets the window draw the system bar backgrounds, then makes the status bar transparent.
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
         this.viewPager.setAdapter(new IntroPagerAdapter(this));
         this.viewPager.addOnPageChangeListener(this.listener);
         this.action.setOnClickListener(new ClickDispatcher(5, this));
