@@ -3,7 +3,6 @@ package ads;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 

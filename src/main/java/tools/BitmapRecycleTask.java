@@ -14,7 +14,7 @@ import app.splash.ads.TaskRunner;
 public final class BitmapRecycleTask implements Runnable {
     public final WarpTool tool;
     public final String fileName;
-    public final Object bitmap;
+    public final Bitmap bitmap;
     public final Handler handler;
     public final int kind;
 
@@ -28,7 +28,7 @@ public final class BitmapRecycleTask implements Runnable {
 
     @Override
     public void run() {
-        SaveRunnable.writePng(tool.editor, fileName, (Bitmap) bitmap);
+        SaveRunnable.writePng(tool.editor, fileName, bitmap);
         handler.post(new TaskRunner(kind == 0 ? 18 : 20, this));
     }
 }

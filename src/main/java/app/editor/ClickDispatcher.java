@@ -63,7 +63,6 @@ import editor.ui.PanelVisibilityCallback;
 
 import models.CategoryItem;
 import models.ImageItem;
-import state.SharedState;
 import tasks.BitmapLoadTask;
 import callbacks.AdCallbackListener;
 /* Library code merged into this class (material date picker, appcompat AlertController and Toolbar, ad overlay finisher); kept out of the build.
@@ -158,7 +157,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (fragment.activeTool != null) AdCallback.showAd();
                     fragment.mToolsList.setVisibility(View.GONE);
                     if (fragment.activeTool != null) AdCallback.showAd();
-                    String[] tabs = SharedState.titles;
                     activity.toolsLayout.setVisibility(View.GONE);
                     View bottomBar = fragment.mSubPanel;
                     if (bottomBar.getVisibility() != View.VISIBLE) bottomBar.setVisibility(View.VISIBLE);
@@ -242,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // The activity's layout must contain R.id.frame_layout, because the
                         // overlay and controls are added to it.
-                        editor.container = (FrameLayout) activity.findViewById(R.id.frame_layout);
+                        editor.container = activity.findViewById(R.id.frame_layout);
 
                         // The padded bitmap is 10% taller than the photo, rounded, and half the
                         // extra goes above the photo. For a 1000 px photo, totalHeight is 1100 and
@@ -778,7 +776,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The tapped name must be a key of folderMap. Otherwise folderPaths is null and
                 // addAll throws NullPointerException.
                 ArrayList folderPaths = (ArrayList) adapter.folderMap.get(adapter.folderNames.get(holder.getAdapterPosition()));
-                String folderName = (String) adapter.folderNames.get(holder.getAdapterPosition());
+                String folderName = adapter.folderNames.get(holder.getAdapterPosition());
                 BodyMainActivity activity = (BodyMainActivity) folderCallback.owner;
                 MultiViewAdapter galleryAdapter = activity.galleryAdapter;
                 ArrayList thumbnails = galleryAdapter.items;
@@ -842,7 +840,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (next < activity.layouts.length) {
                     activity.viewPager.setCurrentItem(next);
                 } else {
-                    activity.getClass();
                     // finish() after each startActivity removes the intro from the back stack, so
                     // Back does not return to it.
                     if (Build.VERSION.SDK_INT >= 33) {

@@ -59,9 +59,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 2 -> editing
                     .onBackPressed();
             default -> {
-                BodyImageEditing c = editing;
-                int a=BodyImageEditing.NO_VALUE;
-                Dialog dialog = new Dialog(c);
+                Dialog dialog = new Dialog(editing);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_save_share);
                 dialog.setCancelable(true);
@@ -74,15 +72,15 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 LinearLayout save = dialog.findViewById(R.id.clickSave);
                 LinearLayout share = dialog.findViewById(R.id.clickShare);
-                AdManager.showNativeAd(c,
+                AdManager.showNativeAd(editing,
                         dialog.findViewById(
                                 R.id.my_template),
                         dialog.findViewById(
                         R.id.ad_container)
                 );
                 // Both buttons get this dialog, so either one can dismiss it.
-                save.setOnClickListener(new SaveShareClickListener(c, dialog, 0));
-                share.setOnClickListener( new SaveShareClickListener(c, dialog, 1));
+                save.setOnClickListener(new SaveShareClickListener(editing, dialog, 0));
+                share.setOnClickListener( new SaveShareClickListener(editing, dialog, 1));
                 dialog.show();
             }
         }

@@ -19,6 +19,4 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
             case 2 -> {}
         }
     }
-
-    private void onIgnoredClick(DialogInterface dialog, int which) {}
 }

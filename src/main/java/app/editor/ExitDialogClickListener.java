@@ -15,7 +15,6 @@ public final class ExitDialogClickListener implements
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int field = BodyImageEditing.NO_VALUE;
         dialog.dismiss();
         activity.finish();
     }

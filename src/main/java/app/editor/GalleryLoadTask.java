@@ -66,12 +66,9 @@ public final class GalleryLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
 
-        Object o = target;
-
         switch (mode) {
             case 0 -> {
                 HashMap<String, ArrayList<ImageItem>> map = new HashMap<>();
-                String[] labels = SharedState.titles;
                 map.put("All Photos", new ArrayList<>());
                 ArrayList<String> albums = new ArrayList<>();
                 albums.add("All Photos");
@@ -80,7 +77,7 @@ public final class GalleryLoadTask extends AsyncTask {
                 String albumName;
 
                 // Newest first, ordered by DATE_TAKEN.
-                Cursor cursor = ((BodyMainActivity) o).getContentResolver()
+                Cursor cursor = ((BodyMainActivity) target).getContentResolver()
                         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                                 null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
                 // A failed query returns before sharedAlbums is set and before the UI callback is
@@ -98,7 +95,6 @@ public final class GalleryLoadTask extends AsyncTask {
                             (MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     ImageItem item = new ImageItem();
                     item.path = imageFilePath;
-                    String[] currentLabels = SharedState.titles;
                     ArrayList<ImageItem> temp;
                     // Every image goes into "All Photos" and into its own bucket, with one
                     // ImageItem object shared by both lists.
@@ -124,7 +120,7 @@ public final class GalleryLoadTask extends AsyncTask {
                 // Published before the UI callback is posted, so the callback can read it.
                 SharedState.sharedAlbums = map;
                 cursor.close();
-                ((BodyMainActivity) o)
+                ((BodyMainActivity) target)
                         .runOnUiThread(new BitmapLoadTask(this, albums, 7, false));
                 return "";
             }

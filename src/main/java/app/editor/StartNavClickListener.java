@@ -28,7 +28,6 @@ public final class StartNavClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                String[] permissions = BodyStartActivity.legacyStoragePermissions;
                 // Android 13+ asks for the media permissions instead of the legacy ones
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] required = BodyStartActivity.mediaPermissions;
@@ -51,7 +50,6 @@ public final class StartNavClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                String[] permissions = BodyStartActivity.legacyStoragePermissions;
                 // Same split by API level as mode 0, with media permissions from API 33 and legacy
                 // storage permissions below.
                 if (Build.VERSION.SDK_INT >= 33) {

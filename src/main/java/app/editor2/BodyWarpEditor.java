@@ -170,14 +170,14 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          // Cleared first because the parts drawn below need not cover the whole canvas.
          this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
          if(above != null) {
-            this.canvas.drawBitmap(above, 0.0F, (float)margin, null);
+            this.canvas.drawBitmap(above, 0.0F, margin, null);
             above.recycle();
          }
 
-         this.canvas.drawBitmap(bitmap, 0.0F, (float)top, null);
+         this.canvas.drawBitmap(bitmap, 0.0F, top, null);
          bitmap.recycle();
          if(below != null) {
-            this.canvas.drawBitmap(below, 0.0F, (float)(top + height), null);
+            this.canvas.drawBitmap(below, 0.0F, top + height, null);
             below.recycle();
          }
 
@@ -186,9 +186,9 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          this.undoIndex = index;
          // Maps bitmap rows to view pixels. With scale 0.5, sliceOffsetY 200, imageTop 40 and
          // translationBase 10, the overlay sits at 130.
-         this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * (float)this.sliceOffsetY + this.imageTop - (float)this.translationBase);
+         this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * this.sliceOffsetY + this.imageTop - this.translationBase);
          ViewGroup.LayoutParams params = this.resizeHandle.getLayoutParams();
-         params.height = (int)(image.getCalculatedMinScale() * (float)this.sliceHeight);
+         params.height = (int)(image.getCalculatedMinScale() * this.sliceHeight);
          this.resizeHandle.requestLayout();
       } else {
          this.undoIndex = previousIndex;
@@ -320,27 +320,27 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
             // fixed.
             if(delta < 0.0F) {
                int oldHeight = this.sliceHeight;
-               float oldHeightF = (float)oldHeight;
+               float oldHeightF = oldHeight;
                // Height may not drop below twice touchSlop. Past that, the drag switches to the
                // bottom edge instead.
-               if(lastY + oldHeightF - y >= (float)(this.touchSlop * 2)) {
+               if(lastY + oldHeightF - y >= this.touchSlop * 2) {
                   this.sliceHeight = (int)(oldHeightF + delta);
                   this.sliceOffsetY = oldHeight - this.sliceHeight + this.sliceOffsetY;
                   ViewGroup.LayoutParams params = this.resizeHandle.getLayoutParams();
-                  params.height = (int)(image.getCalculatedMinScale() * (float)this.sliceHeight);
-                  this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * (float)this.sliceOffsetY + this.imageTop - (float)this.translationBase);
+                  params.height = (int)(image.getCalculatedMinScale() * this.sliceHeight);
+                  this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * this.sliceOffsetY + this.imageTop - this.translationBase);
                } else {
                   this.dragMode = 2;
                }
             } else {
                int oldHeight = this.sliceHeight;
                // Growth upward is capped so the top never passes edgeMargin.
-               this.sliceHeight = Math.min(this.sliceOffsetY + oldHeight - this.edgeMargin, (int)((float)oldHeight + lastY - y));
+               this.sliceHeight = Math.min(this.sliceOffsetY + oldHeight - this.edgeMargin, (int)(oldHeight + lastY - y));
                // Moving the top by the growth keeps the bottom edge in place.
                this.sliceOffsetY -= this.sliceHeight - oldHeight;
                ViewGroup.LayoutParams params = this.resizeHandle.getLayoutParams();
-               params.height = (int)(image.getCalculatedMinScale() * (float)this.sliceHeight);
-               this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * (float)this.sliceOffsetY + this.imageTop - (float)this.translationBase);
+               params.height = (int)(image.getCalculatedMinScale() * this.sliceHeight);
+               this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * this.sliceOffsetY + this.imageTop - this.translationBase);
             }
 
             this.resizeHandle.requestLayout();
@@ -349,33 +349,33 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
             // Each direction clamps its own limit. Upward stops at edgeMargin, and downward stops
             // edgeMargin rows above the image end.
             if(lastY - y > 0.0F) {
-               this.sliceOffsetY = (int)Math.max((float)this.edgeMargin, (float)this.sliceOffsetY + y - lastY);
+               this.sliceOffsetY = (int)Math.max(this.edgeMargin, this.sliceOffsetY + y - lastY);
             } else {
-               this.sliceOffsetY = (int)Math.min((float)(this.imageBitmap.getHeight() - this.edgeMargin - this.sliceHeight), (float)this.sliceOffsetY + y - this.lastTouchY);
+               this.sliceOffsetY = (int)Math.min(this.imageBitmap.getHeight() - this.edgeMargin - this.sliceHeight, this.sliceOffsetY + y - this.lastTouchY);
             }
 
-            this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * (float)this.sliceOffsetY + this.imageTop - (float)this.translationBase);
+            this.overlayLayout.setTranslationY(image.getCalculatedMinScale() * this.sliceOffsetY + this.imageTop - this.translationBase);
          } else if(mode == 2) {
             float lastY = this.lastTouchY;
             float delta = lastY - y;
             // The finger moved up and the band shrinks from the bottom. The top is unchanged, so
             // the overlay translation is left alone.
             if(delta > 0.0F) {
-               float oldHeightF = (float)this.sliceHeight;
+               float oldHeightF = this.sliceHeight;
                // The same minimum of twice touchSlop applies. A smaller result hands the drag to
                // the top edge.
-               if(oldHeightF - lastY + y >= (float)(this.touchSlop * 2)) {
+               if(oldHeightF - lastY + y >= this.touchSlop * 2) {
                   this.sliceHeight = (int)(oldHeightF - delta);
                   ViewGroup.LayoutParams params = this.resizeHandle.getLayoutParams();
-                  params.height = (int)(image.getCalculatedMinScale() * (float)this.sliceHeight);
+                  params.height = (int)(image.getCalculatedMinScale() * this.sliceHeight);
                } else {
                   this.dragMode = 0;
                }
             } else {
                // Growth is capped so the band ends at least edgeMargin rows above the bottom.
-               this.sliceHeight = Math.min(this.imageBitmap.getHeight() - this.edgeMargin - this.sliceOffsetY, (int)((float)this.sliceHeight + y - this.lastTouchY));
+               this.sliceHeight = Math.min(this.imageBitmap.getHeight() - this.edgeMargin - this.sliceOffsetY, (int)(this.sliceHeight + y - this.lastTouchY));
                ViewGroup.LayoutParams params = this.resizeHandle.getLayoutParams();
-               params.height = (int)(image.getCalculatedMinScale() * (float)this.sliceHeight);
+               params.height = (int)(image.getCalculatedMinScale() * this.sliceHeight);
             }
 
             this.resizeHandle.requestLayout();

@@ -56,7 +56,7 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
          // Previews are drawn over a fresh copy of backupBitmap so they can be erased by redrawing
          // the snapshot.
          this.snapshotBitmap = this.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
-         this.canvas.drawCircle(x, y, (float)this.radius, this.circlePaint);
+         this.canvas.drawCircle(x, y, this.radius, this.circlePaint);
          image.invalidate();
          return;
       }
@@ -72,21 +72,20 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
 
             // An x of -1 ends the gesture without a warp.
             if(this.active && x != -1.0F) {
-               float angle = (float)Math.toDegrees(Math.atan2((double)(this.startY - y), (double)(x - this.startX)));
-               double dySquared = Math.pow((double)(this.startY - y), 2.0D);
-               float distance = (float)Math.sqrt(Math.pow((double)(this.startX - x), 2.0D) + dySquared) / (float)this.zoom;
-               double angleDegrees = (double)angle;
+               float angle = (float)Math.toDegrees(Math.atan2(this.startY - y, x - this.startX));
+               double dySquared = Math.pow(this.startY - y, 2.0D);
+               float distance = (float)Math.sqrt(Math.pow(this.startX - x, 2.0D) + dySquared) / this.zoom;
                // The shift is the drag vector divided by zoom and scaled by cell size. The y flip
                // in atan2 is undone by the minus sign. A 20-pixel drag right with zoom 4 and
                // cellWidth 10 gives shiftX 50.
-               float shiftX = this.cellWidth * distance * (float)Math.cos(Math.toRadians(angleDegrees));
-               float shiftY = -distance * this.cellHeight * (float)Math.sin(Math.toRadians(angleDegrees));
+               float shiftX = this.cellWidth * distance * (float)Math.cos(Math.toRadians(angle));
+               float shiftY = -distance * this.cellHeight * (float)Math.sin(Math.toRadians(angle));
                // Bounds are inclusive point indices in 0..columns and 0..rows. With startX 100,
                // radius 30 and cellWidth 20, columns 3 to 7 are covered.
-               int minCol = Math.max((int)((this.startX - (float)this.radius) / this.cellWidth), 0);
-               int maxCol = Math.min((int)((this.startX + (float)this.radius) / this.cellWidth) + 1, this.columns);
-               int minRow = Math.max((int)((this.startY - (float)this.radius) / this.cellHeight), 0);
-               int maxRow = Math.min((int)((this.startY + (float)this.radius) / this.cellHeight) + 1, this.rows);
+               int minCol = Math.max((int)((this.startX - this.radius) / this.cellWidth), 0);
+               int maxCol = Math.min((int)((this.startX + this.radius) / this.cellWidth) + 1, this.columns);
+               int minRow = Math.max((int)((this.startY - this.radius) / this.cellHeight), 0);
+               int maxRow = Math.min((int)((this.startY + this.radius) / this.cellHeight) + 1, this.rows);
                int colCount = maxCol - minCol;
                // A brush wholly outside the mesh records no step.
                if(colCount <= 0) {
@@ -124,7 +123,7 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
                      float distX = Math.abs(this.startX - pointX);
                      float distY = Math.abs(this.startY - pointY);
                      float pointDistance = (float)Math.sqrt(distY * distY + distX * distX);
-                     float brushRadius = (float)this.radius;
+                     float brushRadius = this.radius;
                      if(pointDistance < brushRadius) {
                         // Falloff is linear, from 1 at the brush centre to 0 at the radius.
                         float strength = (brushRadius - pointDistance) / brushRadius;
@@ -171,8 +170,8 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
       } else if(this.active) {
          // The snapshot is redrawn first so only the latest circles and line stay visible.
          this.canvas.drawBitmap(this.snapshotBitmap, 0.0F, 0.0F, null);
-         this.canvas.drawCircle(this.startX, this.startY, (float)this.radius, this.circlePaint);
-         this.canvas.drawCircle(x, y, (float)this.radius, this.circlePaint);
+         this.canvas.drawCircle(this.startX, this.startY, this.radius, this.circlePaint);
+         this.canvas.drawCircle(x, y, this.radius, this.circlePaint);
          this.canvas.drawLine(this.startX, this.startY, x, y, this.linePaint);
          image.invalidate();
       }
@@ -213,9 +212,9 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
             float[] points = this.mesh;
             float[] cell = deltas[row - minRow][col - minCol];
             int sign = direction;
-            points[index] += (float)sign * cell[0];
+            points[index] += sign * cell[0];
             ++index;
-            points[index] += (float)sign * cell[1];
+            points[index] += sign * cell[1];
          }
       }
 

@@ -27,8 +27,8 @@ public final class RadiusProgressListener implements ProgressSource {
          tool.canvas.drawBitmap(tool.snapshotBitmap, 0.0F, 0.0F, null);
          // The radius grows linearly from three cell widths. Progress 50 with cellWidth 10 gives
          // (50/50 + 1) * 30 = 60.
-         tool.radius = (int)(((float)progress / 50.0F + 1.0F) * (tool.cellWidth * 3.0F));
-         tool.canvas.drawCircle((float)(tool.sourceBitmap.getWidth() / 2), (float)(tool.sourceBitmap.getHeight() / 2), (float)tool.radius, tool.circlePaint);
+         tool.radius = (int)((progress / 50.0F + 1.0F) * (tool.cellWidth * 3.0F));
+         tool.canvas.drawCircle(tool.sourceBitmap.getWidth() / 2, tool.sourceBitmap.getHeight() / 2, tool.radius, tool.circlePaint);
          tool.imageView.invalidate();
          break;
       default:

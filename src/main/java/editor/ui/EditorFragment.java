@@ -126,29 +126,29 @@ public class EditorFragment extends Fragment {
         // The sub list is the activity's colour list, handed in by the activity; a fragment that
         // the system restores looks it up there.
         if (this.mSubList == null) {
-            this.mSubList = (RecyclerView) requireActivity().findViewById(R.id.controls);
+            this.mSubList = requireActivity().findViewById(R.id.controls);
         }
         RecyclerView recyclerView = this.mSubList;
         ArrayList categoryItems = this.mCategoryItems;
         View view = layoutInflater.inflate(R.layout.fragment_image_edit_tabs, viewGroup, false);
-        this.mMainToolbar = (LinearLayout) view.findViewById(R.id.main_toolbar);
-        this.arcSeekBar = (ArcSeekBar) view.findViewById(R.id.seek_bar1);
-        this.mSubPanel = (RelativeLayout) view.findViewById(R.id.sub_panel);
-        this.mOverlayPanel = (RelativeLayout) view.findViewById(R.id.overlay_panel);
-        this.mHiddenPanel = (RelativeLayout) view.findViewById(R.id.hidden_panel);
+        this.mMainToolbar = view.findViewById(R.id.main_toolbar);
+        this.arcSeekBar = view.findViewById(R.id.seek_bar1);
+        this.mSubPanel = view.findViewById(R.id.sub_panel);
+        this.mOverlayPanel = view.findViewById(R.id.overlay_panel);
+        this.mHiddenPanel = view.findViewById(R.id.hidden_panel);
         // The hidden panel starts GONE, and the buttons set it back to GONE when closing panels.
         this.mHiddenPanel.setVisibility(View.GONE);
-        this.mCancelButton = (ImageView) view.findViewById(R.id.btn_cancel);
-        this.mDoneButton = (ImageView) view.findViewById(R.id.btn_done);
-        this.mToolsList = (RecyclerView) view.findViewById(R.id.labels);
-        this.mTitle = (TextView) view.findViewById(R.id.category_title_name);
-        this.mSubPanelContainer = (LinearLayout) view.findViewById(R.id.sub_panel_container);
-        this.mSliderContainer = (LinearLayout) view.findViewById(R.id.seek_bar_container);
-        this.mToolbarContainer = (LinearLayout) view.findViewById(R.id.main_toolbar_container);
-        this.mUndoButton = (ImageView) view.findViewById(R.id.btn_undo);
-        this.mRedoButton = (ImageView) view.findViewById(R.id.btn_redo);
-        this.mRightLabel = (TextView) view.findViewById(R.id.rightLabel);
-        this.mLeftLabel = (TextView) view.findViewById(R.id.leftLabel);
+        this.mCancelButton = view.findViewById(R.id.btn_cancel);
+        this.mDoneButton = view.findViewById(R.id.btn_done);
+        this.mToolsList = view.findViewById(R.id.labels);
+        this.mTitle = view.findViewById(R.id.category_title_name);
+        this.mSubPanelContainer = view.findViewById(R.id.sub_panel_container);
+        this.mSliderContainer = view.findViewById(R.id.seek_bar_container);
+        this.mToolbarContainer = view.findViewById(R.id.main_toolbar_container);
+        this.mUndoButton = view.findViewById(R.id.btn_undo);
+        this.mRedoButton = view.findViewById(R.id.btn_redo);
+        this.mRightLabel = view.findViewById(R.id.rightLabel);
+        this.mLeftLabel = view.findViewById(R.id.leftLabel);
         // The overlay panel is brought to the front so it draws above its siblings.
         this.mOverlayPanel.bringToFront();
         this.mToolsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

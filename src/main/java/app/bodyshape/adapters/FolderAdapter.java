@@ -48,13 +48,13 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         TextView nameLabel = folderHolder.nameLabel;
         ImageView selectedIcon = folderHolder.selectedIcon;
         View view = folderHolder.container;
-        nameLabel.setText(((String) folderNames.get(position)) + "");
+        nameLabel.setText(folderNames.get(position) + "");
         TextView countLabel = folderHolder.countLabel;
         // For a folder holding 12 entries this shows "( 12 )".
         countLabel.setText("( " + ((ArrayList) folderMap.get(folderNames.get(position))).size() + " )");
         // Names are compared ignoring case, so a folder whose name matches the selected one apart
         // from case is highlighted as well. selectedIndex must be a valid index into folderNames.
-        if (folderNames.get(position).equalsIgnoreCase((String) folderNames.get(this.selectedIndex))) {
+        if (folderNames.get(position).equalsIgnoreCase(folderNames.get(this.selectedIndex))) {
             view.setBackgroundColor(activity.getResources().getColor(R.color.theme_color));
             selectedIcon.setVisibility(View.VISIBLE);
             nameLabel.setTextColor(activity.getResources().getColor(R.color.white));

@@ -36,9 +36,6 @@ public final class AdListenerBridge extends FullScreenContentCallback {
         payload = callback;
     }
 
-    private final void reset() {
-    }
-
     @Override
     public final void onAdDismissedFullScreenContent() {
         int currentMode = mode;

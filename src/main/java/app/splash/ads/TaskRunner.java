@@ -176,9 +176,6 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public void run() {
-        int kind = this.kind;
-        Object target = this.target;
-
         switch (kind) {
             case 0: {
                 // Load the splash interstitial, or go on directly when no ad unit is configured.
@@ -425,7 +422,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18: {
-                ((Bitmap) ((BitmapRecycleTask) target).bitmap).recycle();
+                ((BitmapRecycleTask) target).bitmap.recycle();
                 return;
             }
             case 19: {
@@ -433,7 +430,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20: {
-                ((Bitmap) ((BitmapRecycleTask) target).bitmap).recycle();
+                ((BitmapRecycleTask) target).bitmap.recycle();
                 return;
             }
             /* Library code merged into this class (Google Play services, GL and androidx ViewPager runnables); kept out of the build.

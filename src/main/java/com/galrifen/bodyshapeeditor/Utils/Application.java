@@ -79,7 +79,6 @@ public class Application extends android.app.Application implements android.app.
         // adManager is assigned after the observers are registered; no activity starts before
         // onCreate returns, so no callback sees it unset.
         adManager = new AppOpenAdManager(this);
-        getApplicationContext();
         MultiDex.install(this);
     }
 

@@ -8,8 +8,6 @@ import app.editor.InitRunnable;
 import app.bodyshape.adapters.FolderAdapter;
 import app.bodyshape.adapters.MultiViewAdapter;
 
-import state.SharedState;
-
 import ads.AdManager;
 
 import callbacks.AdCallbackListener;
@@ -65,7 +63,6 @@ public class BodyMainActivity extends AppCompatActivity {
         // of the result.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            String[] values = SharedState.titles;
             File file = null;
             // The timestamp makes each file name unique to the second. For example, a capture at
             // 14:05:09 gives "<app name>_yyyyMMdd_140509.png", and two captures within the same

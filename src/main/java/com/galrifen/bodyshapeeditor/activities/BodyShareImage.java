@@ -5,7 +5,6 @@ import app.editor.ShareClickListener;
 import ads.AdManager;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.galrifen.bodyshapeeditor.R;
 

@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galrifen.bodyshapeeditor.R;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,10 +68,10 @@ public class IntroActivity extends AppCompatActivity {
         // Layout stable and fullscreen flags, so content draws behind the status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_intro);
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.linearLayout = (LinearLayout) findViewById(R.id.linear_dots);
-        this.action = (MaterialButton) findViewById(R.id.btn_next);
-        AdManager.showNativeAd(this, (TemplateView) findViewById(R.id.templateView), (ViewGroup) findViewById(R.id.admob_banner_template));
+        this.viewPager = findViewById(R.id.view_pager);
+        this.linearLayout = findViewById(R.id.linear_dots);
+        this.action = findViewById(R.id.btn_next);
+        AdManager.showNativeAd(this, findViewById(R.id.templateView), findViewById(R.id.admob_banner_template));
         this.layouts = new int[]{R.layout.slide_1, R.layout.slide_2, R.layout.slide_3};
         // Must come after the layouts assignment, since the dot count comes from layouts.length.
         updateDots(0);
