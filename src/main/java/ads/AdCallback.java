@@ -12,13 +12,13 @@ import app.editor2.AlphaControl;
 import app.editor2.BodyWarpEditor;
 import app.editor2.WarpTool;
 
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
 /**
  * Callback picked by kind: 1 continues the save flow after the reward, 2 and 3 only hold their
  * owner, 6 starts a Height stretch, 7 sets the PaintSkin layer's opacity, 8 starts a Waist warp.
  */
-public final class AdCallback implements OnUserEarnedRewardListener, ProgressSource {
+public final class AdCallback implements OnUserEarnedRewardListener, ProgressListener {
     public final int kind;
     public final Object owner;
 
@@ -40,7 +40,7 @@ public final class AdCallback implements OnUserEarnedRewardListener, ProgressSou
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void invoke(int progress) {
         switch (kind) {
             case 6 -> startStretch((BodyWarpEditor) owner);
             case 7 -> {

@@ -10,13 +10,13 @@ import app.editor.SaveShareClickListener;
 import app.editor2.LiquifyTool;
 import app.editor2.WarpTool;
 
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
 /**
  * Callback picked by kind: 2 continues the save flow after the reward, 3 and 4 only hold their
  * owner, 6 starts a Refine brush-size change, 8 starts a Hips warp.
  */
-public final class AdCallbackListener implements OnUserEarnedRewardListener, ProgressSource {
+public final class AdCallbackListener implements OnUserEarnedRewardListener, ProgressListener {
     public final int kind;
     public final Object owner;
 
@@ -34,7 +34,7 @@ public final class AdCallbackListener implements OnUserEarnedRewardListener, Pro
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void invoke(int progress) {
         switch (kind) {
             case 6 -> {
                 // The picture is kept so the brush preview can be drawn over it and wiped again.

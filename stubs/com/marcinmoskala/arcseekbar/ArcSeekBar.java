@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import seekbar.ProgressSource;
-
 /** An upper half-circle slider from 0 (left) to 100 (right); the finger's x picks the progress. */
 public class ArcSeekBar extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -19,9 +17,9 @@ public class ArcSeekBar extends View {
     private final Paint thumb = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arc = new RectF();
     private int progress;
-    private ProgressSource onProgressChanged;
-    private ProgressSource onStartTracking;
-    private ProgressSource onStopTracking;
+    private ProgressListener onProgressChanged;
+    private ProgressListener onStartTracking;
+    private ProgressListener onStopTracking;
 
     public ArcSeekBar(Context context) {
         this(context, null);
@@ -53,15 +51,15 @@ public class ArcSeekBar extends View {
         return progress;
     }
 
-    public void setOnProgressChangedListener(ProgressSource listener) {
+    public void setOnProgressChangedListener(ProgressListener listener) {
         onProgressChanged = listener;
     }
 
-    public void setOnStartTrackingTouch(ProgressSource listener) {
+    public void setOnStartTrackingTouch(ProgressListener listener) {
         onStartTracking = listener;
     }
 
-    public void setOnStopTrackingTouch(ProgressSource listener) {
+    public void setOnStopTrackingTouch(ProgressListener listener) {
         onStopTracking = listener;
     }
 
@@ -88,7 +86,7 @@ public class ArcSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                if (onStartTracking != null) onStartTracking.onProgress(progress);
+                if (onStartTracking != null) onStartTracking.invoke(progress);
                 moveTo(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -96,7 +94,7 @@ public class ArcSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (onStopTracking != null) onStopTracking.onProgress(progress);
+                if (onStopTracking != null) onStopTracking.invoke(progress);
                 return true;
             default:
                 return true;
@@ -108,7 +106,7 @@ public class ArcSeekBar extends View {
         int value = Math.round(Math.max(0, Math.min(1, (x - getPaddingLeft()) / width)) * 100);
         if (value != progress) {
             setProgress(value);
-            if (onProgressChanged != null) onProgressChanged.onProgress(value);
+            if (onProgressChanged != null) onProgressChanged.invoke(value);
         }
     }
 }

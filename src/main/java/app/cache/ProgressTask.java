@@ -10,7 +10,7 @@ import app.editor2.AlphaControl;
 import app.editor2.BitmapRedrawTask;
 import app.editor2.BodyWarpEditor;
 import app.editor2.HeightListener;
-import app.editor2.ProgressListener;
+import app.editor2.HipsProgressListener;
 import app.editor2.WarpProgressListener;
 import app.editor2.WarpTool;
 import app.splash.ads.TaskRunner;
@@ -43,7 +43,7 @@ public final class ProgressTask implements Runnable {
                 control.workCanvas.drawColor(color, PorterDuff.Mode.SRC);
                 control.handler.post(new BitmapRedrawTask(control, 0));
             }
-            case 3 -> warp(((ProgressListener) owner).owner, -1);
+            case 3 -> warp(((HipsProgressListener) owner).owner, -1);
             case 4 -> warp(((WarpProgressListener) owner).tool, 1);
             case 5 -> {
                 BodyWarpEditor e = ((HeightListener) owner).editor;

@@ -6,13 +6,13 @@ import android.view.View;
 
 import app.cache.ProgressTask;
 
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
 /**
  * Height slider: kind 0 previews the stretched band as the slider moves, kind 1 draws the padded
  * picture with the stretched band when it is let go. The growth is taken from the margins.
  */
-public final class HeightListener implements ProgressSource {
+public final class HeightListener implements ProgressListener {
     public final BodyWarpEditor editor;
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class HeightListener implements ProgressSource {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void invoke(int progress) {
         BodyWarpEditor e = editor;
         if (!e.sliced) {
             return;

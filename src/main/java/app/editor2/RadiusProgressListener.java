@@ -2,13 +2,13 @@ package app.editor2;
 
 import com.galrifen.bodyshapeeditor.scalling.controls.ScaleImage;
 
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
 /**
  * Mode 0 previews the brush radius as the seek bar moves. Any other mode ends the preview and
  * hands touches back to the tool.
  */
-public final class RadiusProgressListener implements ProgressSource {
+public final class RadiusProgressListener implements ProgressListener {
    public final int mode;
    public final LiquifyTool owner;
 
@@ -18,7 +18,7 @@ public final class RadiusProgressListener implements ProgressSource {
    }
 
    @Override
-   public final void onProgress(int progress) {
+   public final void invoke(int progress) {
       LiquifyTool tool;
       switch(this.mode) {
       case 0:

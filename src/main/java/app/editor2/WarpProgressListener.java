@@ -3,9 +3,9 @@ package app.editor2;
 import android.view.View;
 
 import app.cache.ProgressTask;
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
-public final class WarpProgressListener implements ProgressSource
+public final class WarpProgressListener implements ProgressListener
 {
     // Seekbar progress listener of a WarpTool; the mode selects the behaviour.
 
@@ -18,7 +18,7 @@ public final class WarpProgressListener implements ProgressSource
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void invoke(int progress) {
         switch (mode) {
             case 0: {
                 if (this.tool.busy)

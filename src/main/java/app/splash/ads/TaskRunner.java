@@ -17,7 +17,7 @@ import app.editor2.BodyWarpEditor;
 import app.editor2.AlphaControl;
 import app.editor2.HeightListener;
 import app.editor2.LiquifyTool;
-import app.editor2.ProgressListener;
+import app.editor2.HipsProgressListener;
 import app.editor2.WarpProgressListener;
 
 import editor.ui.ButtonClickListener;
@@ -418,7 +418,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 17: {
-                ((ProgressListener) ((ProgressTask) target).owner).owner.scaleImageView.invalidate();
+                ((HipsProgressListener) ((ProgressTask) target).owner).owner.scaleImageView.invalidate();
                 return;
             }
             case 18: {

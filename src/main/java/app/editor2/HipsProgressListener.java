@@ -4,19 +4,19 @@ import android.view.View;
 
 import app.cache.ProgressTask;
 
-import seekbar.ProgressSource;
+import com.marcinmoskala.arcseekbar.ProgressListener;
 
-public final class ProgressListener implements ProgressSource {
+public final class HipsProgressListener implements ProgressListener {
     public final int kind;
     public final WarpTool owner;
 
-    public ProgressListener(WarpTool owner, int mode) {
+    public HipsProgressListener(WarpTool owner, int mode) {
         this.kind = mode;
         this.owner = owner;
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void invoke(int progress) {
         switch (this.kind) {
             case 0:
                 // Progress is forwarded only while the owner is busy.
