@@ -16,7 +16,7 @@ import app.editor.SaveBitmapRunnable;
 import app.editor2.LiquifyTool;
 import app.splash.ads.TaskRunner;
 
-import models.ImageItem2;
+import models.WorkItem;
 import state.SharedState;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public final class BitmapLoadTask implements Runnable {
         if (files != null) {
             Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
             for (File file : files) {
-                ImageItem2 item = new ImageItem2();
+                WorkItem item = new WorkItem();
                 item.path = file.getAbsolutePath();
                 activity.workItems.add(item);
             }

@@ -19,7 +19,7 @@ import com.nabinbhandari.android.permissions.PermissionsActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import models.ImageItem2;
+import models.WorkItem;
 /* Library code merged into this class (permissions rationale dialog, AdMob debug and help dialogs); kept out of the build.
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,12 +57,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 WorkAdapter workAdapter = ((BodyWorkAcivity) this.target).workAdapter;
                 if (workAdapter != null) {
                     BodyWorkAcivity bodyWorkAcivity = workAdapter.activity;
-                    ArrayList<ImageItem2> items = workAdapter.items;
+                    ArrayList<WorkItem> items = workAdapter.items;
                     Context context = workAdapter.context;
                     if (!BodyWorkAcivity.selectedItems.isEmpty()) {
                         int index = 0;
                         while (true) {
-                            ArrayList<ImageItem2> selected = BodyWorkAcivity.selectedItems;
+                            ArrayList<WorkItem> selected = BodyWorkAcivity.selectedItems;
                             if (index >= selected.size()) {
                                 break;
                             }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class EffectViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
-    public final app.bodyshape.adapters.MultiViewAdapter adapter;
+    public final MultiViewAdapter adapter;
     public final TextView label;
 
     /**
      * Views are looked up once per holder. The click listener gets code 1, while the other holders
      * here pass 2, 3 and 4.
      */
-    public EffectViewHolder(app.bodyshape.adapters.MultiViewAdapter multiViewAdapter, View itemView) {
+    public EffectViewHolder(MultiViewAdapter multiViewAdapter, View itemView) {
         super(itemView);
         adapter = multiViewAdapter;
         this.image = itemView.findViewById(R.id.imgCategory);

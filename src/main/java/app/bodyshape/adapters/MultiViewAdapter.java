@@ -38,8 +38,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Only 0 picks the category layout; every other value falls through to thumbnails.
         switch (viewType){
-            case 0:return new app.bodyshape.adapters.EffectViewHolder(this, LayoutInflater.from((BodyImageEditing) imageEditingActivity).inflate(R.layout.item_category,parent,false));
-            default:return new app.bodyshape.adapters.ThumbnailViewHolder(this,LayoutInflater.from((BodyMainActivity) mainActivity).inflate(R.layout.item_files,parent,false));
+            case 0:return new EffectViewHolder(this, LayoutInflater.from((BodyImageEditing) imageEditingActivity).inflate(R.layout.item_category,parent,false));
+            default:return new ThumbnailViewHolder(this,LayoutInflater.from((BodyMainActivity) mainActivity).inflate(R.layout.item_files,parent,false));
         }
     }
 
@@ -47,7 +47,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType){
             case 0: {
-                app.bodyshape.adapters.EffectViewHolder viewHolder = (app.bodyshape.adapters.EffectViewHolder) holder;
+                EffectViewHolder viewHolder = (EffectViewHolder) holder;
                 // Concatenating with an empty string turns a null name into the text "null".
                 viewHolder.label.setText(((CategoryItem) items.get(position)).name + "");
                 viewHolder.image.setImageDrawable(((BodyImageEditing) imageEditingActivity).getResources().getDrawable(((CategoryItem) items.get(position)).icon.intValue()));
@@ -66,7 +66,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
             }
             break;
             default: {
-                app.bodyshape.adapters.ThumbnailViewHolder viewHolder = (app.bodyshape.adapters.ThumbnailViewHolder) holder;
+                ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
                 Context context = (BodyMainActivity) mainActivity;
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 // The path is loaded into the thumbnail, with the placeholder drawable shown until

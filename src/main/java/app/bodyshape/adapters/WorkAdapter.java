@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import models.ImageItem2;
+import models.WorkItem;
 
 import com.galrifen.bodyshapeeditor.R;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class WorkAdapter extends RecyclerView.Adapter {
     public BodyWorkAcivity activity;
-    public ArrayList<ImageItem2> items;
+    public ArrayList<WorkItem> items;
     public Context context;
     public LayoutInflater inflater;
     /**
@@ -68,8 +68,8 @@ public final class WorkAdapter extends RecyclerView.Adapter {
         try {
             LinearLayout checkContainer = workImageViewHolder.checkContainer;
             checkContainer.setVisibility( View.VISIBLE);
-            ArrayList<ImageItem2> selected = BodyWorkAcivity.selectedItems;
-            // Membership uses the list's contains, so it depends on how ImageItem2 defines
+            ArrayList<WorkItem> selected = BodyWorkAcivity.selectedItems;
+            // Membership uses the list's contains, so it depends on how WorkItem defines
             // equality.
             if (selected.contains(this.items.get(i))) {
                 selected.remove(this.items.get(i));

@@ -59,9 +59,8 @@ public final class AdListenerBridge extends FullScreenContentCallback {
                 }
             */
             case 0:
-                SplashActivity mActivity = ((SplashLoadCallback) this.payload).activity;
-                int adContainerId = SplashActivity.adContainerId;
-                mActivity.openIntroOnce();
+                SplashActivity activity = ((SplashLoadCallback) this.payload).activity;
+                activity.openIntroOnce();
                 return;
         }
     }
@@ -73,10 +72,9 @@ public final class AdListenerBridge extends FullScreenContentCallback {
             return;
         }
 
-        SplashActivity mActivity =
+        SplashActivity activity =
                 ((SplashLoadCallback) payload).activity;
-        int adContainerId = SplashActivity.adContainerId;
-        mActivity.openIntroOnce();
+        activity.openIntroOnce();
     }
 
     @Override

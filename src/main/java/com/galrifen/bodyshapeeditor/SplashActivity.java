@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
-    public static final int adContainerId = 0;
     public SplashLoadCallback loadCallback;
 
     /**

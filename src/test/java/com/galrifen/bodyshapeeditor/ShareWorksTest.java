@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrifen.bodyshapeeditor.activities.BodyShareImage;
 import com.galrifen.bodyshapeeditor.activities.BodyWorkAcivity;
 
-import models.ImageItem2;
+import models.WorkItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +81,8 @@ public class ShareWorksTest extends AppTest {
         File recent = work("new.jpg", 5000_000L);
         new File(old.getParentFile(), "notes.txt").createNewFile();
         BodyWorkAcivity works = openWorks(2);
-        assertEquals(recent.getPath(), ((ImageItem2) works.workItems.get(0)).path);
-        assertEquals(old.getPath(), ((ImageItem2) works.workItems.get(1)).path);
+        assertEquals(recent.getPath(), ((WorkItem) works.workItems.get(0)).path);
+        assertEquals(old.getPath(), ((WorkItem) works.workItems.get(1)).path);
         assertEquals(View.GONE, works.adContainer.getVisibility());
         works.listView.getChildAt(0).performClick();
         Intent opened = nextStarted();

@@ -12,7 +12,7 @@ import app.bodyshape.adapters.WorkAdapter;
 
 import tasks.BitmapLoadTask;
 
-import models.ImageItem2;
+import models.WorkItem;
 
 import ads.AdManager;
 
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 public class BodyWorkAcivity extends AppCompatActivity
 {
     public RecyclerView listView;
-    public final ArrayList<ImageItem2> workItems = new ArrayList<>();
+    public final ArrayList<WorkItem> workItems = new ArrayList<>();
     public WorkAdapter workAdapter;
     public ImageView backButton, deleteButton, shareButton;
     public LinearLayout progressContainer, adContainer;
@@ -52,7 +52,7 @@ public class BodyWorkAcivity extends AppCompatActivity
      * This list is static, so the selection outlives a single instance of this screen;
      * onBackPressed clears it together with WorkAdapter.selectionActive.
      */
-    public static final ArrayList<ImageItem2> selectedItems = new ArrayList<>();
+    public static final ArrayList<WorkItem> selectedItems = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package models;
 
 /** A saved work; selection compares these by identity. */
-public final class ImageItem2 {
+public final class WorkItem {
     public String path;
 }
