@@ -208,9 +208,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         new Thread(task).start();
                         // setOnClickListener replaces the previous section's listener, so undo and
                         // redo now act on this tool.
-                        activity.saveButton.setOnClickListener(new HistoryClickListener(liquifyTool,
+                        activity.undoButton.setOnClickListener(new HistoryClickListener(liquifyTool,
                                 0));
-                        activity.cancelButton.setOnClickListener(new HistoryClickListener(liquifyTool, 1));
+                        activity.redoButton.setOnClickListener(new HistoryClickListener(liquifyTool, 1));
                         fragment.panelCallback = liquifyTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("Height")) {
@@ -428,8 +428,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // centerX shift, so the control column and the handle line up.
                         editor.controlLayout.getLayoutParams().width = (int) (imageView.toViewX(editor.baseBitmap.getWidth()) - centerX);
                         imageView.resetMatrix();
-                        activity.saveButton.setOnClickListener(new HeightClickListener(editor, 0));
-                        activity.cancelButton.setOnClickListener(new HeightClickListener(editor, 1));
+                        activity.undoButton.setOnClickListener(new HeightClickListener(editor, 0));
+                        activity.redoButton.setOnClickListener(new HeightClickListener(editor, 1));
                         fragment.panelCallback = editor;
 
                     } else if (sectionTitle.equalsIgnoreCase("Waist")) {
@@ -585,8 +585,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         imageView.setImageBitmap(selectionTool.stepBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
-                        activity.saveButton.setOnClickListener(new PageNavListener(selectionTool, 0));
-                        activity.cancelButton.setOnClickListener(new PageNavListener(selectionTool, 1));
+                        activity.undoButton.setOnClickListener(new PageNavListener(selectionTool, 0));
+                        activity.redoButton.setOnClickListener(new PageNavListener(selectionTool, 1));
                         fragment.panelCallback = selectionTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("Hips")) {
@@ -743,8 +743,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         seekBar.setOnProgressChangedListener(progressListener);
                         imageView.setImageBitmap(selectionTool.originalBitmap);
                         imageView.setOnScaleAndMoveInterface(selectionTool);
-                        activity.saveButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
-                        activity.cancelButton.setOnClickListener(new WarpStepClickListener(selectionTool, 1));
+                        activity.undoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 0));
+                        activity.redoButton.setOnClickListener(new WarpStepClickListener(selectionTool, 1));
                         fragment.panelCallback = selectionTool;
 
                     } else if (sectionTitle.equalsIgnoreCase("PaintSkin")) {

@@ -86,8 +86,8 @@ public final class AlphaControl implements PanelVisibilityCallback, TouchCallbac
         panel.mRedoButton.setOnClickListener(new ToolClickListener(this, 1));
         panel.mRightLabel.setOnClickListener(new ToolClickListener(this, 1));
         new ToolClickListener(this, 0).onClick(null);
-        context.saveButton.setOnClickListener(new ToolClickListener(this, 2));
-        context.cancelButton.setOnClickListener(new ToolClickListener(this, 3));
+        context.undoButton.setOnClickListener(new ToolClickListener(this, 2));
+        context.redoButton.setOnClickListener(new ToolClickListener(this, 3));
         new Thread(new BitmapRedrawTask(this, 1)).start();
     }
 
@@ -172,8 +172,8 @@ public final class AlphaControl implements PanelVisibilityCallback, TouchCallbac
         seekBar.setOnStopTrackingTouch(null);
         seekBar.setOnProgressChangedListener(null);
         context.touchArea.setOnTouchListener(context.touchListener);
-        context.saveButton.setOnClickListener(context.saveClickListener);
-        context.cancelButton.setOnClickListener(context.cancelClickListener);
+        context.undoButton.setOnClickListener(context.undoClickListener);
+        context.redoButton.setOnClickListener(context.redoClickListener);
         imageView.setImageBitmap(context.currentBitmap);
     }
 }

@@ -260,8 +260,8 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
          editing.touchArea.setOnTouchListener(editing.touchListener);
          image.setImageBitmap(this.baseBitmap);
          image.resetMatrix();
-         editing.saveButton.setOnClickListener(editing.saveClickListener);
-         editing.cancelButton.setOnClickListener(editing.cancelClickListener);
+         editing.undoButton.setOnClickListener(editing.undoClickListener);
+         editing.redoButton.setOnClickListener(editing.redoClickListener);
       }
 
    }

@@ -184,7 +184,7 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
       if(apply) {
          editing.drawOverlayAndSave(this.backupBitmap);
       } else {
-         // Cancelling frees the backup and the history and returns touch, save and cancel handling
+         // Cancelling frees the backup and the history and returns touch, undo and redo handling
          // to the editor.
          this.backupBitmap.recycle();
          this.history.clear();
@@ -196,8 +196,8 @@ public final class LiquifyTool implements PanelVisibilityCallback, TouchCallback
          bar.setOnProgressChangedListener(null);
          editing.touchArea.setOnTouchListener(editing.touchListener);
          image.setImageBitmap(editing.currentBitmap);
-         editing.saveButton.setOnClickListener(editing.saveClickListener);
-         editing.cancelButton.setOnClickListener(editing.cancelClickListener);
+         editing.undoButton.setOnClickListener(editing.undoClickListener);
+         editing.redoButton.setOnClickListener(editing.redoClickListener);
       }
 
    }

@@ -118,12 +118,12 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                 arcSeekBar.setOnStopTrackingTouch(null);
                 arcSeekBar.setOnProgressChangedListener(null);
                 scaleImage.setOnScaleAndMoveInterface(null);
-                // Touch, save and cancel go back to the editor's own listeners, and the view shows
+                // Touch, undo and redo go back to the editor's own listeners, and the view shows
                 // editor.currentBitmap again.
                 editor.touchArea.setOnTouchListener(editor.touchListener);
                 scaleImage.setImageBitmap(editor.currentBitmap);
-                editor.saveButton.setOnClickListener(editor.saveClickListener);
-                editor.cancelButton.setOnClickListener(editor.cancelClickListener);
+                editor.undoButton.setOnClickListener(editor.undoClickListener);
+                editor.redoButton.setOnClickListener(editor.redoClickListener);
                 return;
             }
             default:
@@ -161,8 +161,8 @@ public final class WarpTool implements PanelVisibilityCallback, android.view.Vie
                 scaleImage.setOnScaleAndMoveInterface(null);
                 editor.touchArea.setOnTouchListener(editor.touchListener);
                 scaleImage.setImageBitmap(editor.currentBitmap);
-                editor.saveButton.setOnClickListener(editor.saveClickListener);
-                editor.cancelButton.setOnClickListener(editor.cancelClickListener);
+                editor.undoButton.setOnClickListener(editor.undoClickListener);
+                editor.redoButton.setOnClickListener(editor.redoClickListener);
                 return;
             }
         }

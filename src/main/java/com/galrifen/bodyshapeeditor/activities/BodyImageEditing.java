@@ -76,7 +76,7 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
     public RelativeLayout toolsLayout;
     public FrameLayout fragmentContainer, editorContainer;
     public Bitmap originalBitmap;
-    public LinearLayout touchArea, cancelButton, saveButton, zoomInButton, zoomOutButton;
+    public LinearLayout touchArea, redoButton, undoButton, backButton, saveButton;
     public ScaleImage imageView;
     public EditorFragment editorFragment;
     public RecyclerView recyclerView;
@@ -84,8 +84,8 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
     public static final int NO_VALUE = 0;
 
     public final TouchListener touchListener = new TouchListener(NO_VALUE, this);
-    public final ControlClickListener cancelClickListener = new ControlClickListener(this, NO_VALUE); // click handler for the cancel button
-    public final ControlClickListener saveClickListener = new ControlClickListener(this, 1);
+    public final ControlClickListener redoClickListener = new ControlClickListener(this, NO_VALUE); // click handler for the redo button
+    public final ControlClickListener undoClickListener = new ControlClickListener(this, 1);
 
     //shows a bitmap from the history and updates the version counters
     @Override
@@ -216,11 +216,11 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         editorContainer = findViewById(R.id.text_container);
         touchArea = findViewById(R.id.touch_area);
         recyclerView = findViewById(R.id.controls);
-        saveButton = findViewById(R.id.double_tap_button);
-        cancelButton = findViewById(R.id.exit_button);
+        undoButton = findViewById(R.id.double_tap_button);
+        redoButton = findViewById(R.id.exit_button);
         toolsLayout = findViewById(R.id.tools_layout);
-        zoomOutButton = findViewById(R.id.zoom_out_button);
-        zoomInButton = findViewById(R.id.zoom_in_button);
+        saveButton = findViewById(R.id.zoom_out_button);
+        backButton = findViewById(R.id.zoom_in_button);
         imageView = findViewById(R.id.imageView);
         LinearLayout bottomLayout = findViewById(R.id.bottom_layout);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -237,9 +237,9 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         new Thread(photoLoader).start();
 
 
-        //zoom in and zoom out buttons
-        zoomInButton.setOnClickListener(new ControlClickListener(this, 2));
-        zoomOutButton.setOnClickListener(new ControlClickListener(this, 3));
+        //back and save buttons
+        backButton.setOnClickListener(new ControlClickListener(this, 2));
+        saveButton.setOnClickListener(new ControlClickListener(this, 3));
 
 
         //means editor not started yet
@@ -263,11 +263,11 @@ public class BodyImageEditing extends AppCompatActivity implements MoveChangeLis
         transaction.replace(R.id.text_container, this.editorFragment, null);
         transaction.commit();
 
-        //touch handling and the cancel and save buttons
+        //touch handling and the undo and redo buttons
 
         touchArea.setOnTouchListener(touchListener);
-        saveButton.setOnClickListener(saveClickListener);
-        cancelButton.setOnClickListener(cancelClickListener);
+        undoButton.setOnClickListener(undoClickListener);
+        redoButton.setOnClickListener(redoClickListener);
 
         BitmapTask bitmapTask = new BitmapTask(1, this);
         new Thread(bitmapTask).start();
