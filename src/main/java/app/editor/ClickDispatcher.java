@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // use those values.
                         if (leftHandle.getDrawable() != null) {
                             editor.translationBase = leftHandle.getDrawable().getIntrinsicHeight() / 2;
-                            editor.maxHeight = leftHandle.getDrawable().getIntrinsicWidth() / 2;
+                            editor.sidePadding = leftHandle.getDrawable().getIntrinsicWidth() / 2;
                         }
 
                         // Index 1 puts the overlay just above the frame's first child. The frame
@@ -389,10 +389,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         imageView.setImageBitmap(editor.imageBitmap);
                         imageView.setOnTouchInterface(editor);
 
-                        // Each side is padded by maxHeight, half the side handle drawable's
+                        // Each side is padded by sidePadding, half the side handle drawable's
                         // intrinsic width. The padding is applied before the scale and positions
                         // below are read.
-                        int pad = editor.maxHeight;
+                        int pad = editor.sidePadding;
                         imageView.setPadding(pad, 0, pad, 0);
                         imageView.resetMatrix();
 

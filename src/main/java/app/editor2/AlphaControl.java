@@ -81,9 +81,9 @@ public final class AlphaControl implements PanelVisibilityCallback, TouchCallbac
         colorAdapter.selectedIndex = 0;
         colorAdapter.notifyDataSetChanged();
         modeBar.setVisibility(View.VISIBLE);
-        panel.mUndoButton.setOnClickListener(new ToolClickListener(this, 0));
+        panel.mBrushButton.setOnClickListener(new ToolClickListener(this, 0));
         panel.mLeftLabel.setOnClickListener(new ToolClickListener(this, 0));
-        panel.mRedoButton.setOnClickListener(new ToolClickListener(this, 1));
+        panel.mEraserButton.setOnClickListener(new ToolClickListener(this, 1));
         panel.mRightLabel.setOnClickListener(new ToolClickListener(this, 1));
         new ToolClickListener(this, 0).onClick(null);
         context.undoButton.setOnClickListener(new ToolClickListener(this, 2));
@@ -163,9 +163,9 @@ public final class AlphaControl implements PanelVisibilityCallback, TouchCallbac
         }
         stepIndex = maxSteps = 0;
         colorAdapter.colorListener = null;
-        panel.mUndoButton.setOnClickListener(null);
+        panel.mBrushButton.setOnClickListener(null);
         panel.mLeftLabel.setOnClickListener(null);
-        panel.mRedoButton.setOnClickListener(null);
+        panel.mEraserButton.setOnClickListener(null);
         panel.mRightLabel.setOnClickListener(null);
         imageView.setOnTouchInterface(null);
         seekBar.setOnStartTrackingTouch(null);

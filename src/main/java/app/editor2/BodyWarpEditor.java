@@ -54,7 +54,7 @@ public final class BodyWarpEditor implements PanelVisibilityCallback, TouchCallb
    public FrameLayout container;
    public boolean sliced;
    public int pivotOffset;
-   public int maxHeight;
+   public int sidePadding;
    public ImageView belowPreview;
 
    public Bitmap extraBitmap;

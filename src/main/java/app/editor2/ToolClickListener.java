@@ -26,10 +26,10 @@ public final class ToolClickListener implements View.OnClickListener {
             case 0:
                 // The tapped side gets mode_active on both icon and text, and the other side gets
                 // mode_inactive. Case 1 mirrors this, so both cases must change together.
-                editor.panel.mUndoButton.setColorFilter(
+                editor.panel.mBrushButton.setColorFilter(
                     editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
-                editor.panel.mRedoButton.setColorFilter(
+                editor.panel.mEraserButton.setColorFilter(
                     editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.panel.mLeftLabel.setTextColor(
@@ -41,10 +41,10 @@ public final class ToolClickListener implements View.OnClickListener {
                 editor.currentPaint = editor.brushPaint;
                 return;
             case 1:
-                editor.panel.mRedoButton.setColorFilter(
+                editor.panel.mEraserButton.setColorFilter(
                     editor.context.getApplicationContext().getColor(R.color.mode_active)
                 );
-                editor.panel.mUndoButton.setColorFilter(
+                editor.panel.mBrushButton.setColorFilter(
                     editor.context.getApplicationContext().getColor(R.color.mode_inactive)
                 );
                 editor.panel.mLeftLabel.setTextColor(

@@ -54,8 +54,8 @@ public class EditorFragment extends Fragment {
     public LinearLayout mSliderContainer;
     public LinearLayout mToolbarContainer;
     public ImageView mCancelButton;
-    public ImageView mUndoButton;
-    public ImageView mRedoButton;
+    public ImageView mBrushButton;
+    public ImageView mEraserButton;
     public ImageView mDoneButton;
     public ArrayList mCategoryItems;
     public LinearLayout mSubPanelContainer;
@@ -145,8 +145,8 @@ public class EditorFragment extends Fragment {
         this.mSubPanelContainer = view.findViewById(R.id.sub_panel_container);
         this.mSliderContainer = view.findViewById(R.id.seek_bar_container);
         this.mToolbarContainer = view.findViewById(R.id.main_toolbar_container);
-        this.mUndoButton = view.findViewById(R.id.btn_undo);
-        this.mRedoButton = view.findViewById(R.id.btn_redo);
+        this.mBrushButton = view.findViewById(R.id.btn_undo);
+        this.mEraserButton = view.findViewById(R.id.btn_redo);
         this.mRightLabel = view.findViewById(R.id.rightLabel);
         this.mLeftLabel = view.findViewById(R.id.leftLabel);
         // The overlay panel is brought to the front so it draws above its siblings.

@@ -53,7 +53,7 @@ public class BodyMainActivity extends AppCompatActivity {
     public FolderAdapter folderAdapter;
     public FrameLayout frameContainer;
     public MultiViewAdapter galleryAdapter;
-    public RecyclerView imageList;
+    public RecyclerView folderList;
     public RecyclerView galleryGrid;
     public TextView titleView;
 
@@ -143,7 +143,7 @@ public class BodyMainActivity extends AppCompatActivity {
         frameContainer = findViewById(R.id.frameContainer);
         titleView = findViewById(R.id.titleView);
         galleryGrid = findViewById(R.id.images_grid);
-        imageList = findViewById(R.id.images_list);
+        folderList = findViewById(R.id.images_list);
         LinearLayout cameraButton = findViewById(R.id.linCamera);
         backButton.setOnClickListener(v -> onBackPressed());
         cameraButton.setOnClickListener(v -> {
@@ -155,7 +155,7 @@ public class BodyMainActivity extends AppCompatActivity {
         });
 
         // Set up folder list
-        imageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        folderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         AdCallbackListener folderCallback = new AdCallbackListener(3, BodyMainActivity.this);
         folderAdapter = new FolderAdapter();
         // The adapter starts with no folders and the first row selected; both adapters are
@@ -165,7 +165,7 @@ public class BodyMainActivity extends AppCompatActivity {
         folderAdapter.folderNames = new ArrayList<>();
         folderAdapter.activity = BodyMainActivity.this;
         folderAdapter.folderCallback = folderCallback;
-        imageList.setAdapter(folderAdapter);
+        folderList.setAdapter(folderAdapter);
 
         // Set up gallery grid
         galleryGrid.setLayoutManager(new GridLayoutManager(this, 3));
