@@ -40,16 +40,16 @@ public final class TouchListener implements View.OnTouchListener {
             // Press to compare: the original shows while held, and up or cancel restores the
             // current edit. Returning true keeps delivery of the later UP.
             case 0 -> {
-                BodyImageEditing c = (BodyImageEditing) target;
+                BodyImageEditing editing = (BodyImageEditing) target;
                 switch(event.getAction()){
 
                     case MotionEvent.ACTION_DOWN:
-                        c.imageView.setImageBitmap(c.originalBitmap);
+                        editing.imageView.setImageBitmap(editing.originalBitmap);
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        c.imageView.setImageBitmap(c.currentBitmap);
+                        editing.imageView.setImageBitmap(editing.currentBitmap);
                         break;
                 }
                 return true;
@@ -57,20 +57,20 @@ public final class TouchListener implements View.OnTouchListener {
             // While held, this also detaches the image's touch handler, disables the seek bar and
             // hides the overlay. Up or cancel restores all three.
             case 1 -> {
-                BodyWarpEditor c = (BodyWarpEditor) target;
+                BodyWarpEditor editor = (BodyWarpEditor) target;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN -> {
-                        c.imageView.setImageBitmap(c.workBitmap);
-                        c.imageView.setOnTouchInterface(null);
-                        c.seekBar.setEnabled(false);
-                        c.overlayLayout
+                        editor.imageView.setImageBitmap(editor.workBitmap);
+                        editor.imageView.setOnTouchInterface(null);
+                        editor.seekBar.setEnabled(false);
+                        editor.overlayLayout
                                 .setVisibility(View.INVISIBLE);
                     }
                     case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        c.imageView.setImageBitmap(c.imageBitmap);
-                        c.imageView.setOnTouchInterface(c);
-                        c.seekBar.setEnabled(true);
-                        c.overlayLayout
+                        editor.imageView.setImageBitmap(editor.imageBitmap);
+                        editor.imageView.setOnTouchInterface(editor);
+                        editor.seekBar.setEnabled(true);
+                        editor.overlayLayout
                                 .setVisibility(View.VISIBLE);
                     }
                 }
@@ -79,38 +79,38 @@ public final class TouchListener implements View.OnTouchListener {
             // Same press-to-compare for the other tools; only which bitmaps or alpha get swapped
             // differs.
             case 2 -> {
-                LiquifyTool c = (LiquifyTool) target;
+                LiquifyTool tool = (LiquifyTool) target;
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN -> c.imageView.setImageBitmap(c.sourceBitmap);
-                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.imageView.setImageBitmap(c.backupBitmap);
+                    case MotionEvent.ACTION_DOWN -> tool.imageView.setImageBitmap(tool.sourceBitmap);
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> tool.imageView.setImageBitmap(tool.backupBitmap);
                 }
                 return true;
             }
             case 3 -> {
-                AlphaControl c = (AlphaControl) target;
+                AlphaControl tool = (AlphaControl) target;
                 switch (event.getAction()) {
                     // Alpha 0 hides the second view while held; release restores the tool's own
                     // alpha.
-                    case MotionEvent.ACTION_DOWN -> c.drawables[1].setAlpha(0);
-                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.drawables[1].setAlpha(c.alpha);
+                    case MotionEvent.ACTION_DOWN -> tool.drawables[1].setAlpha(0);
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> tool.drawables[1].setAlpha(tool.alpha);
                 }
                 return true;
             }
             case 4 -> {
-                WarpTool c = (WarpTool) target;
+                WarpTool tool = (WarpTool) target;
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN -> c.scaleImageView.setImageBitmap(c.originalBitmap);
-                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.scaleImageView.setImageBitmap(c.stepBitmap);
+                    case MotionEvent.ACTION_DOWN -> tool.scaleImageView.setImageBitmap(tool.originalBitmap);
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> tool.scaleImageView.setImageBitmap(tool.stepBitmap);
                 }
                 return true;
             }
             // On the same tool as mode 4, but shows backBitmap while held and originalBitmap after
             // release.
             case 5 -> {
-                WarpTool c = (WarpTool) target;
+                WarpTool tool = (WarpTool) target;
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN -> c.scaleImageView.setImageBitmap(c.backBitmap);
-                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> c.scaleImageView.setImageBitmap(c.originalBitmap);
+                    case MotionEvent.ACTION_DOWN -> tool.scaleImageView.setImageBitmap(tool.backBitmap);
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> tool.scaleImageView.setImageBitmap(tool.originalBitmap);
                 }
                 return true;
             }

@@ -31,8 +31,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class IntroActivity extends AppCompatActivity {
     public static final String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public static final String[] MEDIA_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES"};
-    public MaterialButton action;
-    public LinearLayout linearLayout;
+    public MaterialButton nextButton;
+    public LinearLayout dotsLayout;
     public int[] layouts;
     public final IntroPageChangeListener listener = new IntroPageChangeListener(this);
     public TextView[] textViews;
@@ -69,8 +69,8 @@ public class IntroActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_intro);
         this.viewPager = findViewById(R.id.view_pager);
-        this.linearLayout = findViewById(R.id.linear_dots);
-        this.action = findViewById(R.id.btn_next);
+        this.dotsLayout = findViewById(R.id.linear_dots);
+        this.nextButton = findViewById(R.id.btn_next);
         AdManager.showNativeAd(this, findViewById(R.id.templateView), findViewById(R.id.admob_banner_template));
         this.layouts = new int[]{R.layout.slide_1, R.layout.slide_2, R.layout.slide_3};
         // Must come after the layouts assignment, since the dot count comes from layouts.length.
@@ -81,7 +81,7 @@ public class IntroActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
         this.viewPager.setAdapter(new IntroPagerAdapter(this));
         this.viewPager.addOnPageChangeListener(this.listener);
-        this.action.setOnClickListener(new ClickDispatcher(5, this));
+        this.nextButton.setOnClickListener(new ClickDispatcher(5, this));
     }
 
     /**
@@ -92,7 +92,7 @@ public class IntroActivity extends AppCompatActivity {
         this.textViews = new TextView[this.layouts.length];
         int[] colorsActive = getResources().getIntArray(R.array.array_dot_active);
         int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
-        this.linearLayout.removeAllViews();
+        this.dotsLayout.removeAllViews();
         int i = 0;
         while (i < this.textViews.length) {
             this.textViews[i] = new TextView(this);
@@ -101,7 +101,7 @@ public class IntroActivity extends AppCompatActivity {
             // The inactive color is picked by the current page, so all dots change tint as the
             // page changes.
             this.textViews[i].setTextColor(colorsInactive[currentPage]);
-            this.linearLayout.addView(this.textViews[i]);
+            this.dotsLayout.addView(this.textViews[i]);
             i++;
         }
         // Skips the index lookup when there are no layouts.
